@@ -1,0 +1,45 @@
+package com.solmefen.teenfashion.ui.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.solmefen.teenfashion.R;
+
+/**
+ * Used by ButterKnife.bind. All six ids, including go and spam, must exist in item_link, or
+ * findRequiredView throws and names the missing field.
+ */
+public class ContributeAdapter$CommentViewHolder$$ViewBinder<T extends ContributeAdapter.CommentViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ivUserAvatar, "field 'ivUserAvatar'");
+    target.ivUserAvatar = finder.castView(view, R.id.ivUserAvatar, "field 'ivUserAvatar'");
+    view = finder.findRequiredView(source, R.id.tvComment, "field 'tvComment'");
+    target.tvComment = finder.castView(view, R.id.tvComment, "field 'tvComment'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.time, "field 'time'");
+    target.time = finder.castView(view, R.id.time, "field 'time'");
+    view = finder.findRequiredView(source, R.id.go, "field 'go'");
+    target.go = finder.castView(view, R.id.go, "field 'go'");
+    view = finder.findRequiredView(source, R.id.spam, "field 'spam'");
+    target.spam = finder.castView(view, R.id.spam, "field 'spam'");
+  }
+
+  /**
+   * Drops all six view references, the buttons included, so the holder no longer keeps the row's
+   * views.
+   */
+  @Override public void unbind(T target) {
+    target.ivUserAvatar = null;
+    target.tvComment = null;
+    target.name = null;
+    target.time = null;
+    target.go = null;
+    target.spam = null;
+  }
+}
