@@ -125,6 +125,7 @@ public class AddLinkActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), ContributeActivity.class);
+                intent.putExtra("image", id);
                 startActivity(intent);
                 finish();
 

@@ -143,7 +143,7 @@ public class AllCategory extends AppCompatActivity{
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("tagString", itemText.get(positionnow));
 		editor.commit();
-		Intent i = new Intent(getApplicationContext(), MainActivity.class);
+		Intent i = new Intent(getApplicationContext(), MainActivityads.class);
 		i.putExtra("tag", itemText.get(positionnow));
 		startActivity(i);
 	}

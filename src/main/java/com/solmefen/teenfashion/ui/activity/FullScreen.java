@@ -144,10 +144,9 @@ public class FullScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-                    // Because the spam ref already points at spam/image, this writes to
-                    // spam/image/image/<imageId>/<uid>. Repeat taps by the same user only
-                    // overwrite that one timestamp.
-                    spam.child("image").child(image.getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
+                    // Writes spam/image/<imageId>/<uid>, as the feed's Report does. Repeat taps by
+                    // the same user only overwrite that one timestamp.
+                    spam.child(image.getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
                 }
             }
         });

@@ -637,6 +637,7 @@ private String status; boolean reverse = false;
         // At most 3 ads, placed 10 data items apart.
         adapterWrapper.setLimitOfAds(3);
         adapterWrapper.setNoOfDataBetweenAds(10);
+        adapterWrapper.setAdapter(feedAdapter);
         rvFeed.setAdapter(adapterWrapper);
         // Data is assigned after the wrapper is attached, then a full refresh is signalled.
         feedAdapter.images = images;

@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.Utils;
 import com.solmefen.teenfashion.ui.activity.FullScreen;
-import com.solmefen.teenfashion.ui.activity.MainActivity;
+import com.solmefen.teenfashion.ui.activity.MainActivityads;
 import com.solmefen.teenfashion.ui.activity.RegisterPopupActivity;
 import com.solmefen.teenfashion.ui.activity.TagActivity;
 import com.solmefen.teenfashion.ui.utils.Images;
@@ -241,8 +241,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                user_likes.child(images.get(adapterPosition).getId()).updateChildren(like);
                                notifyItemChanged(adapterPosition, ACTION_LIKE_BUTTON_CLICKED);
                                cellFeedViewHolder.btnLike.setImageResource(R.drawable.ic_heart_red);
-                               if (context instanceof MainActivity) {
-                                   ((MainActivity) context).showLikedSnackbar();
+                               if (context instanceof MainActivityads) {
+                                   ((MainActivityads) context).showLikedSnackbar();
                                }
                            }
                        }
@@ -270,8 +270,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                user_likes.child(images.get(adapterPosition).getId()).removeValue();
                                notifyItemChanged(adapterPosition, ACTION_LIKE_BUTTON_CLICKED);
                                cellFeedViewHolder.btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
-                               if (context instanceof MainActivity) {
-                                   ((MainActivity) context).showUnLikedSnackbar();
+                               if (context instanceof MainActivityads) {
+                                   ((MainActivityads) context).showUnLikedSnackbar();
                                }
                            }
                        }

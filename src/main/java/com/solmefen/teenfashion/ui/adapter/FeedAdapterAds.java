@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.Utils;
 import com.solmefen.teenfashion.ui.activity.FullScreen;
-import com.solmefen.teenfashion.ui.activity.MainActivity;
+import com.solmefen.teenfashion.ui.activity.MainActivityads;
 import com.solmefen.teenfashion.ui.activity.RegisterPopupActivity;
 import com.solmefen.teenfashion.ui.activity.TagActivity;
 import com.solmefen.teenfashion.ui.lib.RecyclerViewAdapterBase;
@@ -327,8 +327,8 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                             notifyItemChanged(tag, ACTION_LIKE_BUTTON_CLICKED);
                             cellFeedViewHolder.getBtnLike().setImageResource(R.drawable.ic_heart_red);
 
-                            if (context instanceof MainActivity)
-                                ((MainActivity) context).showLikedSnackbar();
+                            if (context instanceof MainActivityads)
+                                ((MainActivityads) context).showLikedSnackbar();
 
                         }
 
@@ -377,8 +377,8 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                         }
 
 
-                        if (context instanceof MainActivity)
-                            ((MainActivity) context).showUnLikedSnackbar();
+                        if (context instanceof MainActivityads)
+                            ((MainActivityads) context).showUnLikedSnackbar();
 
                     }
 
