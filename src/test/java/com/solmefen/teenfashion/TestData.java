@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
@@ -23,7 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /** Puts the signed-in user and data into the stand-ins, reads the database back, drives screens. */
@@ -42,6 +48,19 @@ public class TestData {
         FirebaseDatabase.getInstance().getReference().removeValue();
         FirebaseAuth.getInstance().signInAnonymously();
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** A tags/<tag>/<id> entry, as the feed reads it. */
+    public static Map<String, Object> image(String id, String note, long likes, long count, long updatedAt) {
+        Map<String, Object> image = new HashMap<>();
+        image.put("id", id);
+        image.put("url", "android.resource://com.solmefen.teenfashion/drawable/progress_animation");
+        image.put("note", note);
+        image.put("author", "Bea");
+        image.put("likes", likes);
+        image.put("count", count);
+        image.put("updatedAt", updatedAt);
+        return image;
     }
 
     public static void set(String path, Object value) {
@@ -66,8 +85,39 @@ public class TestData {
 
     /** Runs what is due on the main thread, then lets time pass for animations and delays. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            try {
+                // Background work (AsyncTasks, the splash's thread) hands back to the main thread.
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Whether a TextView under the view shows exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the #tag in a TextView that HashTagHelper handled. */
+    public static void clickTag(TextView view, String tag) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf("#" + tag);
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(view);
+        idle();
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -307,6 +307,7 @@ public class BaseDrawerActivity extends BaseActivity {
             image();
         }
         else {
+            name.setText(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
             profile(ivMenuUserProfilePhoto,FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         }
     }

@@ -1,0 +1,103 @@
+package com.solmefen.teenfashion.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.widget.TextView;
+
+import com.solmefen.teenfashion.R;
+import com.solmefen.teenfashion.TestData;
+import com.solmefen.teenfashion.ui.activity.MainActivityads;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The feed of one tag (MainActivityads). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class FeedTest {
+
+    private MainActivityads open() {
+        return TestData.start(MainActivityads.class, new Intent().putExtra("tag", "party"));
+    }
+
+    private List<String> notes(MainActivityads activity) {
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvFeed);
+        List<String> notes = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            notes.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.note)).getText().toString());
+        }
+        return notes;
+    }
+
+    @Test
+    public void listsTheTagsEntriesByFilterAndKeepsThePushId() {
+        String uid = TestData.signIn("Ann");
+        TestData.set("tags/party/a", TestData.image("a", "a #party", 5, 30, 3));
+        TestData.set("tags/party/b", TestData.image("b", "b #party", 9, 10, 1));
+        TestData.set("tags/party/c", TestData.image("c", "c #party", 1, 20, 2));
+        TestData.set("tags/party/d", TestData.image("d", "d #other", 7, 40, 4));
+
+        MainActivityads activity = open();
+        assertEquals(java.util.Arrays.asList("a #party", "c #party", "b #party"), notes(activity));
+        assertEquals(String.class, TestData.value("user/" + uid + "/player").getClass());
+
+        String[] expected = {"b #party|a #party|c #party", "a #party|c #party|b #party", "c #party|b #party|a #party", "a #party|b #party|c #party"};
+        for (int filter = 1; filter <= 4; filter++) {
+            shadowOf(activity).clickMenuItem(R.id.action_inbox);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getListView().performItemClick(null, filter, filter);
+            TestData.idle();
+            assertEquals(expected[filter - 1], String.join("|", notes(activity)));
+        }
+    }
+
+    @Test
+    public void gridButtonSwitchesToThreeColumnsAndBack() {
+        TestData.signIn("Ann");
+        TestData.set("tags/party/a", TestData.image("a", "a #party", 5, 30, 3));
+        MainActivityads activity = open();
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvFeed);
+
+        TestData.click(activity, R.id.gridbtn);
+        assertEquals(3, ((StaggeredGridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(1, rv.getAdapter().getItemCount());
+        TestData.click(activity, R.id.gridbtn);
+        assertEquals(1, notes(activity).size());
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextLargerPage() {
+        TestData.signIn("Ann");
+        for (int i = 0; i < 60; i++) {
+            TestData.set("tags/party/i" + (100 + i), TestData.image("i" + (100 + i), "#party", 0, i, i));
+        }
+        MainActivityads activity = open();
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvFeed);
+        assertEquals(50, rv.getAdapter().getItemCount());
+
+        rv.scrollToPosition(49);
+        TestData.idle();
+        assertEquals(60, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEntryWithoutIdIsFilledInFromImages() {
+        TestData.signIn("Ann");
+        TestData.set("tags/party/x/count", 3);
+        TestData.set("images/x", TestData.image("x", "x #party", 2, 3, 0));
+        open();
+        assertEquals("x", TestData.value("tags/party/x/id"));
+        assertEquals("x #party", TestData.value("tags/party/x/note"));
+    }
+}
