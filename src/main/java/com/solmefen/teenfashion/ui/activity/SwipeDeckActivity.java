@@ -308,7 +308,6 @@ public class SwipeDeckActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 cardStack.swipeTopCardLeft(180);
-                i++;
             }
         });
 
@@ -317,7 +316,6 @@ public class SwipeDeckActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 cardStack.swipeTopCardRight(180);
-                i++;
             }
         });
         FloatingActionButton info = (FloatingActionButton) findViewById(R.id.info);
