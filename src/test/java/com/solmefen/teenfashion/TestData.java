@@ -21,23 +21,45 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Puts the signed-in user and data into the stand-ins, reads the database back, drives screens. */
+/**
+ * The base of the app's tests: puts the signed-in user and data into the stand-ins, reads the
+ * database back, drives screens.
+ */
 public class TestData {
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Ends the screens a test started, with their database listeners, as the end of a process would. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    public static void fresh() {
+        FirebaseDatabase.getInstance().getReference().removeValue();
+    }
 
     /** Starts from an empty database and a Google user of that name; gives the uid. */
     public static String signIn(String name) {
-        FirebaseDatabase.getInstance().getReference().removeValue();
+        fresh();
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(
                 new GoogleSignInAccount(name.toLowerCase(), name, name.toLowerCase() + "@example.com", null)));
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -45,7 +67,7 @@ public class TestData {
 
     /** Starts from an empty database and a guest; gives the uid. */
     public static String guest() {
-        FirebaseDatabase.getInstance().getReference().removeValue();
+        fresh();
         FirebaseAuth.getInstance().signInAnonymously();
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
@@ -121,9 +143,10 @@ public class TestData {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** The activity that the given one started last, with its extras. */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The drawer of BaseDrawerActivity, on the tag feed. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
+public class DrawerTest extends TestData {
 
     private MainActivityads open() {
         return TestData.start(MainActivityads.class, new Intent().putExtra("tag", "party"));

@@ -31,7 +31,7 @@ import java.util.Map;
 /** A row of the tag feed: like, its buttons and links, and its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
-public class FeedRowTest {
+public class FeedRowTest extends TestData {
 
     private MainActivityads open() {
         Map<String, Object> image = TestData.image("a", "look #party #boho", 4, 7, 1);

@@ -25,7 +25,7 @@ import java.util.List;
 /** The feed of one tag (MainActivityads). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
-public class FeedTest {
+public class FeedTest extends TestData {
 
     private MainActivityads open() {
         return TestData.start(MainActivityads.class, new Intent().putExtra("tag", "party"));

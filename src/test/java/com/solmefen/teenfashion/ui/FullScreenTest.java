@@ -28,7 +28,7 @@ import java.util.Map;
 
 /** One image full screen, opened from a feed of the tag kept by AllCategory. */
 @RunWith(RobolectricTestRunner.class)
-public class FullScreenTest {
+public class FullScreenTest extends TestData {
 
     private FullScreen open() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tagString", "party").commit();

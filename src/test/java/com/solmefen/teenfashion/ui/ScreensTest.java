@@ -27,7 +27,7 @@ import java.util.Map;
 
 /** Categories, the login prompt and the tag grid. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends TestData {
 
     @Test
     public void aCategoryTapKeepsItsTagAndOpensItsFeed() {

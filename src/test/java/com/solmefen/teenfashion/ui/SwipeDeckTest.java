@@ -24,7 +24,7 @@ import java.util.Map;
 
 /** The swipe deck of the tag kept by AllCategory. */
 @RunWith(RobolectricTestRunner.class)
-public class SwipeDeckTest {
+public class SwipeDeckTest extends TestData {
 
     private SwipeDeckActivity open(int images) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tagString", "party").commit();
