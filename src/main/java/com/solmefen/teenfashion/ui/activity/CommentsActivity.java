@@ -13,13 +13,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.Utils;
 import com.solmefen.teenfashion.ui.adapter.CommentsAdapter;
+import com.solmefen.teenfashion.ui.lib.ChildAddedListener;
 import com.solmefen.teenfashion.ui.utils.Comments;
 
 import java.util.ArrayList;
@@ -61,30 +61,10 @@ public class CommentsActivity extends AppCompatActivity {
         rvComments.setLayoutManager(new LinearLayoutManager(this));
         commentsAdapter = new CommentsAdapter(this, new ArrayList<Comments>());
         rvComments.setAdapter(commentsAdapter);
-        listener = comments.addChildEventListener(new ChildEventListener() {
+        listener = comments.addChildEventListener(new ChildAddedListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 commentsAdapter.refillAdapter(dataSnapshot.getValue(Comments.class));
-            }
-
-            @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
-
-            }
-
-            @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
             }
         });
 

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.ui.adapter.ContributeAdapter;
+import com.solmefen.teenfashion.ui.lib.ChildAddedListener;
 import com.solmefen.teenfashion.ui.utils.Link;
 
 import java.util.ArrayList;
@@ -53,30 +53,10 @@ public class ContributeActivity extends AppCompatActivity {
         rvLinks.setLayoutManager(new LinearLayoutManager(this));
         contributeAdapter = new ContributeAdapter(this, new ArrayList<Link>(), id);
         rvLinks.setAdapter(contributeAdapter);
-        listener = links.addChildEventListener(new ChildEventListener() {
+        listener = links.addChildEventListener(new ChildAddedListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 contributeAdapter.refillAdapter(dataSnapshot.getValue(Link.class));
-            }
-
-            @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
-
-            }
-
-            @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
             }
         });
 

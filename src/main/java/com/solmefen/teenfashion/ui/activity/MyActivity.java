@@ -10,11 +10,11 @@ import android.view.View;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.ui.adapter.MyAdapter;
+import com.solmefen.teenfashion.ui.lib.ChildAddedListener;
 import com.solmefen.teenfashion.ui.utils.Engage;
 
 import java.util.ArrayList;
@@ -48,30 +48,10 @@ public class MyActivity extends AppCompatActivity {
         rvMy.setAdapter(myAdapter);
         engage = FirebaseDatabase.getInstance().getReference("engage")
                 .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child(type);
-        listener = engage.addChildEventListener(new ChildEventListener() {
+        listener = engage.addChildEventListener(new ChildAddedListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 myAdapter.refillAdapter(dataSnapshot.getValue(Engage.class));
-            }
-
-            @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
-
-            }
-
-            @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
             }
         });
     }

@@ -10,11 +10,11 @@ import android.view.View;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.ui.adapter.NotificationAdapter;
+import com.solmefen.teenfashion.ui.lib.ChildAddedListener;
 import com.solmefen.teenfashion.ui.utils.Notification;
 
 import java.util.ArrayList;
@@ -50,31 +50,11 @@ public class NotificationActivity extends AppCompatActivity {
         notifications = FirebaseDatabase.getInstance().getReference("notification").child("users")
                 .child(FirebaseAuth.getInstance().getCurrentUser().getUid());
         // Keys come oldest first, so each new one goes to the top.
-        listener = notifications.addChildEventListener(new ChildEventListener() {
+        listener = notifications.addChildEventListener(new ChildAddedListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 list.add(0, dataSnapshot.getValue(Notification.class));
                 notificationAdapter.refillAdapter(null);
-            }
-
-            @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
-
-            }
-
-            @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
             }
         });
     }

@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.Utils;
 import com.solmefen.teenfashion.ui.adapter.TagsAdapter;
+import com.solmefen.teenfashion.ui.lib.ChildAddedListener;
 import com.solmefen.teenfashion.ui.utils.CircleTransformation;
 import com.solmefen.teenfashion.ui.utils.Tags;
 
@@ -85,7 +86,7 @@ public class UserProfileActivity extends AppCompatActivity {
         rvUserProfile.setAdapter(userPhotosAdapter);
         // Each liked image id is looked up under images/ and added to the grid as it comes.
         likes = database.getReference("user_likes").child(id);
-        listener = likes.addChildEventListener(new ChildEventListener() {
+        listener = likes.addChildEventListener(new ChildAddedListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 database.getReference("images").child(dataSnapshot.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -102,26 +103,6 @@ public class UserProfileActivity extends AppCompatActivity {
 
                     }
                 });
-            }
-
-            @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
-
-            }
-
-            @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
             }
         });
     }
