@@ -22,10 +22,6 @@ public class DataSnapshot {
         return key;
     }
 
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
     public boolean exists() {
         return value != null;
     }
