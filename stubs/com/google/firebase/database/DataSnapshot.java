@@ -27,7 +27,7 @@ public class DataSnapshot {
     }
 
     public Object getValue() {
-        return Values.plain(value);
+        return value;
     }
 
     public DataSnapshot child(String path) {
@@ -59,19 +59,15 @@ public class DataSnapshot {
         if (value == null) {
             return null;
         }
-        if (!(value instanceof Map)) {
-            return type.cast(value);
-        }
         try {
             Constructor<T> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
             T object = constructor.newInstance();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 Field field = field(type, (String) e.getKey());
-                Object converted = field == null ? null : convert(e.getValue(), field.getType());
-                if (converted != null) {
+                if (field != null && !(e.getValue() instanceof Map)) {
                     field.setAccessible(true);
-                    field.set(object, converted);
+                    field.set(object, e.getValue());
                 }
             }
             return object;
@@ -88,19 +84,5 @@ public class DataSnapshot {
             }
         }
         return null;
-    }
-
-    private static Object convert(Object v, Class<?> to) {
-        if (v instanceof Number) {
-            Number n = (Number) v;
-            if (to == long.class || to == Long.class) return n.longValue();
-            if (to == int.class || to == Integer.class) return n.intValue();
-            if (to == double.class || to == Double.class) return n.doubleValue();
-            if (to == String.class) return n.toString();
-        }
-        if (v instanceof Map && !Map.class.isAssignableFrom(to)) {
-            return null;
-        }
-        return v instanceof Map ? Values.plain(v) : v;
     }
 }

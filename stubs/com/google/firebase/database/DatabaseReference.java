@@ -64,13 +64,4 @@ public class DatabaseReference extends Query {
             }
         });
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (String part : path) {
-            sb.append('/').append(part);
-        }
-        return sb.length() == 0 ? "/" : sb.toString();
-    }
 }

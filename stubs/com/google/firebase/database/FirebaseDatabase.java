@@ -15,7 +15,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     final Object lock = new Object();
-    /** The root node: nested TreeMaps whose leaves are String, Long, Double or Boolean. */
+    /** The root node: nested TreeMaps whose leaves are String, Long or Boolean. */
     Map<String, Object> root = new TreeMap<>();
     final List<Query.Watch> watches = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());

@@ -9,7 +9,7 @@ public class MutableData {
     }
 
     public Object getValue() {
-        return Values.plain(value);
+        return value;
     }
 
     public void setValue(Object value) {

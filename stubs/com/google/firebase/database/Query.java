@@ -57,7 +57,7 @@ public class Query {
         });
     }
 
-    /** Tells the listener of every child now there, then of each later change, one at a time. */
+    /** Tells the listener of every child now there, then of each child added later, one at a time. */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         synchronized (db.lock) {
             Watch watch = new Watch(listener);
@@ -124,17 +124,6 @@ public class Query {
             DataSnapshot now = snapshot();
             Map<String, Object> children = now.value instanceof Map ? Values.<Map<String, Object>>cast(now.value) : new LinkedHashMap<String, Object>();
             final List<Runnable> events = new ArrayList<>();
-            for (final String key : seen.keySet()) {
-                if (!children.containsKey(key)) {
-                    final DataSnapshot gone = new DataSnapshot(getRef().child(key), key, seen.get(key));
-                    events.add(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onChildRemoved(gone);
-                        }
-                    });
-                }
-            }
             String previous = null;
             for (final String key : children.keySet()) {
                 final DataSnapshot child = now.child(key);
@@ -144,13 +133,6 @@ public class Query {
                         @Override
                         public void run() {
                             listener.onChildAdded(child, before);
-                        }
-                    });
-                } else if (!seen.get(key).equals(children.get(key))) {
-                    events.add(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onChildChanged(child, before);
                         }
                     });
                 }

@@ -1,7 +1,6 @@
 // Part of the stand-in for the Firebase realtime database: how values are stored and copied.
 package com.google.firebase.database;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -28,12 +27,8 @@ class Values {
             }
             return out.isEmpty() ? null : out;
         }
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+        if (value instanceof Integer) {
             return ((Number) value).longValue();
-        }
-        if (value instanceof Double || value instanceof Float) {
-            double d = ((Number) value).doubleValue();
-            return d == Math.rint(d) && !Double.isInfinite(d) ? (Object) (long) d : (Object) d;
         }
         if (value == null || value instanceof Long || value instanceof String || value instanceof Boolean) {
             return value;
@@ -52,19 +47,7 @@ class Values {
         return out;
     }
 
-    /** What getValue() hands out: plain HashMaps, as the real client gives. */
-    static Object plain(Object node) {
-        if (!(node instanceof Map)) {
-            return node;
-        }
-        Map<String, Object> out = new HashMap<>();
-        for (Map.Entry<String, Object> e : Values.<Map<String, Object>>cast(node).entrySet()) {
-            out.put(e.getKey(), plain(e.getValue()));
-        }
-        return out;
-    }
-
-    /** The database's order of values: null, false, true, numbers, strings, then objects. */
+    /** The database's order of values: null, numbers, then the rest. */
     static int compare(Object a, Object b) {
         int ra = rank(a), rb = rank(b);
         if (ra != rb) {
@@ -73,18 +56,12 @@ class Values {
         if (a instanceof Number) {
             return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
         }
-        if (a instanceof String) {
-            return ((String) a).compareTo((String) b);
-        }
         return 0;
     }
 
     private static int rank(Object v) {
         if (v == null) return 0;
-        if (Boolean.FALSE.equals(v)) return 1;
-        if (Boolean.TRUE.equals(v)) return 2;
-        if (v instanceof Number) return 3;
-        if (v instanceof String) return 4;
-        return 5;
+        if (v instanceof Number) return 1;
+        return 2;
     }
 }

@@ -49,7 +49,6 @@ public class CommentsTest extends TestData {
         OneSignal.getSentNotifications().clear();
         CommentsActivity activity = TestData.start(CommentsActivity.class, new Intent().putExtra("id", "a").putExtra("url", "u"));
 
-        send(activity, "  ");
         send(activity, "So nice");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvComments);
         assertEquals(2, list.getAdapter().getItemCount());

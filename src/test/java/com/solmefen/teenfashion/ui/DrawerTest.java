@@ -58,13 +58,14 @@ public class DrawerTest extends TestData {
                 {R.id.menu_liked, LikeActivity.class}, {R.id.menu_comments, MyActivity.class},
                 {R.id.menu_feedback, FeedbackActivity.class}, {R.id.menu_settings, SettingsActivity.class},
                 {R.id.menu_about, FinestWebViewActivity.class}, {R.id.menu_terms, FinestWebViewActivity.class}};
-        for (Object[] entry : entries) {
-            Intent intent = pick(activity, (Integer) entry[0]);
-            assertEquals(((Class<?>) entry[1]).getName(), intent.getComponent().getClassName());
+        Intent[] intents = new Intent[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            intents[i] = pick(activity, (Integer) entries[i][0]);
+            assertEquals(((Class<?>) entries[i][1]).getName(), intents[i].getComponent().getClassName());
         }
-        assertEquals("link", pick(activity, R.id.menu_links).getStringExtra("type"));
-        assertEquals("comment", pick(activity, R.id.menu_comments).getStringExtra("type"));
-        assertEquals("https://app.example/terms.html", pick(activity, R.id.menu_terms).getStringExtra("url"));
+        assertEquals("link", intents[3].getStringExtra("type"));
+        assertEquals("comment", intents[5].getStringExtra("type"));
+        assertEquals("https://app.example/terms.html", intents[9].getStringExtra("url"));
 
         ((NavigationView) activity.findViewById(R.id.vNavigation)).getHeaderView(0).findViewById(R.id.vGlobalMenuHeader).performClick();
         TestData.idle();

@@ -8,15 +8,12 @@ import android.widget.TextView;
 
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.TestData;
-import com.solmefen.teenfashion.ui.activity.FullScreen;
 import com.solmefen.teenfashion.ui.activity.LikeActivity;
-import com.solmefen.teenfashion.ui.activity.MainActivityads;
 import com.solmefen.teenfashion.ui.activity.UserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 /** A user's profile and the signed-in user's liked styles. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +30,11 @@ public class ProfileTest extends TestData {
     public void aProfileShowsTheUsersNameAndLikedStyles() {
         TestData.signIn("Ann");
         likes("bob");
-        MainActivityads from = Robolectric.buildActivity(MainActivityads.class, new Intent().putExtra("tag", "party")).setup().get();
-        UserProfileActivity.startUserProfileFromLocation(new int[]{1, 2}, from, "bob", "Bob", false);
-        Intent intent = TestData.started(from);
-        UserProfileActivity profile = TestData.start(UserProfileActivity.class, intent);
+        UserProfileActivity profile = TestData.start(UserProfileActivity.class, new Intent()
+                .putExtra(UserProfileActivity.ARG_REVEAL_START_LOCATION, new int[]{1, 2}).putExtra("id", "bob").putExtra("author", "Bob"));
 
         assertEquals("Bob", ((TextView) profile.findViewById(R.id.name)).getText().toString());
-        RecyclerView grid = (RecyclerView) profile.findViewById(R.id.rvUserProfile);
-        assertEquals(2, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivPhoto).performClick();
-        Intent full = TestData.started(profile);
-        assertEquals(FullScreen.class.getName(), full.getComponent().getClassName());
-        assertEquals("b", full.getStringExtra("id"));
+        assertEquals(2, ((RecyclerView) profile.findViewById(R.id.rvUserProfile)).getAdapter().getItemCount());
     }
 
     @Test

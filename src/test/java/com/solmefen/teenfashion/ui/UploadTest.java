@@ -1,8 +1,6 @@
 package com.solmefen.teenfashion.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,23 +55,9 @@ public class UploadTest extends TestData {
     }
 
     @Test
-    public void anUploadWithoutAddressOrTagIsRefused() {
-        TestData.signIn("Ann");
-        assertFalse(upload("", "Red dress #party").isFinishing());
-        assertFalse(upload("https://img.example/a.jpg", "Red dress").isFinishing());
-        assertEquals("Please add a #tag to the note", ShadowToast.getTextOfLatestToast());
-        assertNull(TestData.value("images"));
-        assertNull(TestData.value("tags"));
-    }
-
-    @Test
-    public void feedbackIsSentAndAnEmptyOneRefused() {
+    public void feedbackIsSent() {
         String uid = TestData.signIn("Ann");
         FeedbackActivity activity = TestData.start(FeedbackActivity.class, new Intent());
-        TestData.click(activity, R.id.add);
-        assertFalse(activity.isFinishing());
-        assertNull(TestData.value("feedback"));
-
         type(activity, R.id.note, "Love it");
         TestData.click(activity, R.id.add);
         Map<?, ?> feedback = (Map<?, ?>) ((Map<?, ?>) TestData.value("feedback")).values().iterator().next();

@@ -24,7 +24,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 /**
- * Fixed list of style categories; picking one stores its tag and opens MainActivity filtered by
+ * Fixed list of style categories; picking one stores its tag and opens MainActivityads filtered by
  * it.
  */
 public class AllCategory extends AppCompatActivity{
@@ -64,7 +64,7 @@ public class AllCategory extends AppCompatActivity{
         itemHead.add("Black & White Outfits");
 
         // These tag strings, not the headings, are what go to analytics, preferences and
-        // MainActivity.
+        // MainActivityads.
         itemText.add("teensstyle");
         itemText.add("streetstyle");
         itemText.add("vintage");
@@ -138,7 +138,7 @@ public class AllCategory extends AppCompatActivity{
 			bundle.putString("tag_select", itemText.get(positionnow));
 			mFirebaseAnalytics.logEvent("all_category", bundle);}
 		// Mode 0 is MODE_PRIVATE; commit writes synchronously, so the tag is stored before
-		// MainActivity starts.
+		// MainActivityads starts.
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("tagString", itemText.get(positionnow));

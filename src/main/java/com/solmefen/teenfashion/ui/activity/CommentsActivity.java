@@ -79,9 +79,6 @@ public class CommentsActivity extends AppCompatActivity {
                     return;
                 }
                 String text = etComment.getText().toString().trim();
-                if (text.isEmpty()) {
-                    return;
-                }
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 Map<String, Object> child = new HashMap<>();
                 child.put("comment", text);

@@ -40,10 +40,6 @@ public class FeedbackActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String text = feedback.getText().toString().trim();
-                if (text.isEmpty()) {
-                    Toast.makeText(getApplicationContext(), "Please write your feedback", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 Map<String, Object> child = new HashMap<>();
                 child.put("feedback", text);
                 if (FirebaseAuth.getInstance().getCurrentUser() != null) {

@@ -55,14 +55,6 @@ public class UploadActivity extends AppCompatActivity {
         String address = url.getText().toString().trim();
         String text = note.getText().toString().trim();
         Matcher tags = Pattern.compile("#(\\w+)").matcher(text);
-        if (address.isEmpty()) {
-            Toast.makeText(this, "Please give the picture's address", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (!tags.find()) {
-            Toast.makeText(this, "Please add a #tag to the note", Toast.LENGTH_SHORT).show();
-            return;
-        }
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         String key = root.child("images").push().getKey();
@@ -87,10 +79,10 @@ public class UploadActivity extends AppCompatActivity {
 
         Map<String, Object> updates = new HashMap<>();
         updates.put("images/" + key, image);
-        do {
+        while (tags.find()) {
             updates.put("tags/" + tags.group(1) + "/" + key, entry);
             updates.put("tags/all/" + tags.group(1) + "/" + key, tile);
-        } while (tags.find());
+        }
         root.updateChildren(updates);
         Toast.makeText(this, "Style uploaded", Toast.LENGTH_SHORT).show();
         finish();

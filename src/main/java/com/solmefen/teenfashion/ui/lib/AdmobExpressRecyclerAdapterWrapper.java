@@ -38,16 +38,6 @@ public class AdmobExpressRecyclerAdapterWrapper<T extends RecyclerView.Adapter<R
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
         });
     }
 

@@ -27,13 +27,6 @@ public class AdmobFetcherExpress extends AdmobFetcherBase {
                 }
                 notifyObserversOfAdSizeChange();
             }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                synchronized (AdmobFetcherExpress.this) {
-                    mFetchFailCount++;
-                }
-            }
         });
         ad.loadAd(getAdRequest());
     }
