@@ -72,6 +72,8 @@ public class AddLinkTest extends TestData {
         Intent links2 = TestData.started(activity);
         assertEquals(ContributeActivity.class.getName(), links2.getComponent().getClassName());
         assertEquals("a", links2.getStringExtra("image"));
+        assertEquals("https://img.example/a.jpg", links2.getStringExtra("url"));
+        assertEquals("https://shop.example/a", links2.getStringExtra("link"));
     }
 
     @Test
@@ -86,5 +88,7 @@ public class AddLinkTest extends TestData {
         Intent back = TestData.started(activity);
         assertEquals(ContributeActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("a", back.getStringExtra("image"));
+        assertEquals("https://img.example/a.jpg", back.getStringExtra("url"));
+        assertEquals("https://shop.example/a", back.getStringExtra("link"));
     }
 }

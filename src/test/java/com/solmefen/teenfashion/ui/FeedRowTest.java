@@ -116,6 +116,7 @@ public class FeedRowTest extends TestData {
     @Test
     public void theRowMenuReportsSharesAndCloses() {
         String uid = TestData.signIn("Ann");
+        tap(open(), R.id.btnMore);
         MainActivityads activity = open();
         View decor = activity.getWindow().getDecorView();
 

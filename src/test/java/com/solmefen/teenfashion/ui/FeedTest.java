@@ -3,6 +3,7 @@ package com.solmefen.teenfashion.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,18 @@ public class FeedTest extends TestData {
         return notes;
     }
 
+    /** Opens the filter dialog and picks a filter, or Cancel for a negative one. */
+    private void filter(MainActivityads activity, int which) {
+        shadowOf(activity).clickMenuItem(R.id.action_inbox);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (which < 0) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        } else {
+            dialog.getListView().performItemClick(null, which, which);
+        }
+        TestData.idle();
+    }
+
     @Test
     public void listsTheTagsEntriesByFilterAndKeepsThePushId() {
         String uid = TestData.signIn("Ann");
@@ -54,10 +67,7 @@ public class FeedTest extends TestData {
 
         String[] expected = {"b #party|a #party|c #party", "a #party|c #party|b #party", "c #party|b #party|a #party", "a #party|b #party|c #party"};
         for (int filter = 1; filter <= 4; filter++) {
-            shadowOf(activity).clickMenuItem(R.id.action_inbox);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getListView().performItemClick(null, filter, filter);
-            TestData.idle();
+            filter(activity, filter);
             assertEquals(expected[filter - 1], String.join("|", notes(activity)));
         }
     }
@@ -70,6 +80,9 @@ public class FeedTest extends TestData {
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvFeed);
 
         TestData.click(activity, R.id.gridbtn);
+        filter(activity, 1);
+        assertEquals(1, notes(activity).size());
+        TestData.click(activity, R.id.gridbtn);
         assertEquals(3, ((StaggeredGridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(1, rv.getAdapter().getItemCount());
         TestData.click(activity, R.id.gridbtn);
@@ -80,15 +93,20 @@ public class FeedTest extends TestData {
     public void theEndOfTheListLoadsTheNextLargerPage() {
         TestData.signIn("Ann");
         for (int i = 0; i < 60; i++) {
-            TestData.set("tags/party/i" + (100 + i), TestData.image("i" + (100 + i), "#party", 0, i, i));
+            TestData.set("tags/party/i" + (100 + i), TestData.image("i" + (100 + i), "#party " + i, 60 - i, i, i));
         }
         MainActivityads activity = open();
+        filter(activity, 1);
+        filter(activity, -1);
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvFeed);
         assertEquals(50, rv.getAdapter().getItemCount());
 
         rv.scrollToPosition(49);
         TestData.idle();
         assertEquals(60, rv.getAdapter().getItemCount());
+        rv.scrollToPosition(0);
+        TestData.idle();
+        assertEquals("#party 0", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note)).getText().toString());
     }
 
     @Test

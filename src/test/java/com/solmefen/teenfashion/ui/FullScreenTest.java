@@ -26,12 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** One image full screen, opened from a feed of the tag kept by AllCategory. */
+/** One image full screen, opened from the "party" grid while AllCategory last kept another tag. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenTest extends TestData {
 
     private FullScreen open() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tagString", "party").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tagString", "streetstyle").commit();
         Map<String, Object> image = TestData.image("a", "look #party #boho", 4, 7, 1);
         TestData.set("images/a", image);
         TestData.set("tags/party/a", image);

@@ -1,6 +1,7 @@
 package com.solmefen.teenfashion.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +46,7 @@ public class MyListsTest extends TestData {
         TestData.set("notification/users/" + uid + "/k1", notification("k1", "link", "Bob"));
         TestData.set("notification/users/" + uid + "/k2", notification("k2", "comment", "Cid"));
         NotificationActivity activity = TestData.start(NotificationActivity.class, new Intent());
+        assertTrue(TestData.shows(activity.findViewById(R.id.toolbar), "Notifications"));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvList);
         assertEquals("Cid added a Comment", rowText(list, 0));
         assertEquals("Bob added a Link, check out!!", rowText(list, 1));
@@ -69,9 +71,11 @@ public class MyListsTest extends TestData {
         }
 
         MyActivity links = TestData.start(MyActivity.class, new Intent().putExtra("type", "link"));
+        assertTrue(TestData.shows(links.findViewById(R.id.toolbar), "My Links"));
         RecyclerView list = (RecyclerView) links.findViewById(R.id.rvList);
         assertEquals("https://shop.example/b", rowText(list, 0));
         MyActivity comments = TestData.start(MyActivity.class, new Intent().putExtra("type", "comment"));
+        assertTrue(TestData.shows(comments.findViewById(R.id.toolbar), "My Comments"));
         RecyclerView commentList = (RecyclerView) comments.findViewById(R.id.rvList);
         assertEquals("So nice", rowText(commentList, 0));
 

@@ -35,6 +35,10 @@ public class ProfileTest extends TestData {
 
         assertEquals("Bob", ((TextView) profile.findViewById(R.id.name)).getText().toString());
         assertEquals(2, ((RecyclerView) profile.findViewById(R.id.rvUserProfile)).getAdapter().getItemCount());
+
+        TestData.set("user/bob/name", "Bobby");
+        UserProfileActivity unnamed = TestData.start(UserProfileActivity.class, new Intent().putExtra("id", "bob"));
+        assertEquals("Bobby", ((TextView) unnamed.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class UploadTest extends TestData {
 
     private UploadActivity upload(String url, String note) {
         UploadActivity activity = TestData.start(UploadActivity.class, new Intent());
+        assertTrue(TestData.shows(activity.findViewById(R.id.toolbar), "Upload a Style"));
         type(activity, R.id.url, url);
         type(activity, R.id.link, "https://shop.example/a");
         type(activity, R.id.note, note);
@@ -58,6 +59,7 @@ public class UploadTest extends TestData {
     public void feedbackIsSent() {
         String uid = TestData.signIn("Ann");
         FeedbackActivity activity = TestData.start(FeedbackActivity.class, new Intent());
+        assertTrue(TestData.shows(activity.findViewById(R.id.toolbar), "Feedback"));
         type(activity, R.id.note, "Love it");
         TestData.click(activity, R.id.add);
         Map<?, ?> feedback = (Map<?, ?>) ((Map<?, ?>) TestData.value("feedback")).values().iterator().next();

@@ -115,6 +115,8 @@ public class AddLinkActivity extends AppCompatActivity {
                     Utils.push("link", id, user.getDisplayName() + " Added Link to this Style", "image", id, url, "url", url, "link_o", link_o);
                     Intent intent = new Intent(getApplicationContext(), ContributeActivity.class);
                     intent.putExtra("image", id);
+                    intent.putExtra("url", url);
+                    intent.putExtra("link", link_o);
                     startActivity(intent);
                     finish();
                 }
@@ -126,6 +128,8 @@ public class AddLinkActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), ContributeActivity.class);
                 intent.putExtra("image", id);
+                intent.putExtra("url", url);
+                intent.putExtra("link", link_o);
                 startActivity(intent);
                 finish();
 

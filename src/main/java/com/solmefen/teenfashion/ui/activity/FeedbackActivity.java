@@ -28,7 +28,7 @@ public class FeedbackActivity extends AppCompatActivity {
         final EditText feedback = (EditText) findViewById(R.id.note);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle("Feedback");
+        setTitle("Feedback");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

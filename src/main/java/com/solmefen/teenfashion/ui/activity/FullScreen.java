@@ -30,7 +30,6 @@ import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 import com.solmefen.teenfashion.R;
-import com.solmefen.teenfashion.Utils;
 import com.solmefen.teenfashion.ui.adapter.CommentsAdapter;
 import com.solmefen.teenfashion.ui.utils.Comments;
 import com.solmefen.teenfashion.ui.utils.Images;
@@ -101,7 +100,7 @@ public class FullScreen extends AppCompatActivity {
         // The launching intent must carry an "id" extra. Every image, like and comment lookup
         // below is keyed by it.
         id = getIntent().getExtras().getString("id");
-        tagString = Utils.getTagString(this);
+        tagString = getIntent().getExtras().getString("tagString");
         database = FirebaseDatabase.getInstance();
         myRef = database.getReference("images");
         imagelikes = database.getReference("image_likes");

@@ -324,6 +324,8 @@ private String status; boolean reverse = false;
                         // First load or filter change: the feed adapter and its ad wrapper are
                         // rebuilt.
                         feeds(images);
+                        isgrid = false;
+                        gridbtn.setImageResource(R.drawable.ic_grid_on_white);
 
                     }
                 }
@@ -343,7 +345,6 @@ private String status; boolean reverse = false;
      * filter dialog is shown.
      */
     public void popUp(final boolean initialLoad) {
-        statusarg = 0;
         AlertDialog.Builder ad = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
         ad.setTitle("Filter");  // Set Alert Title
         int i = 0;

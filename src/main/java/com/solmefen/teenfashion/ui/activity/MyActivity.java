@@ -34,7 +34,7 @@ public class MyActivity extends AppCompatActivity {
         String type = getIntent().getExtras().getString("type");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(type.equals("link") ? "My Links" : "My Comments");
+        setTitle(type.equals("link") ? "My Links" : "My Comments");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ public class UploadActivity extends AppCompatActivity {
         note = (EditText) findViewById(R.id.note);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle("Upload a Style");
+        setTitle("Upload a Style");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,7 +60,23 @@ public class UserProfileActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        ((TextView) findViewById(R.id.name)).setText(getIntent().getExtras().getString("author"));
+        final TextView name = (TextView) findViewById(R.id.name);
+        name.setText(getIntent().getExtras().getString("author"));
+        if (getIntent().getExtras().getString("author") == null) {
+            database.getReference("user").child(id).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (dataSnapshot.exists()) {
+                        name.setText(dataSnapshot.getValue().toString());
+                    }
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+
+                }
+            });
+        }
         final ImageView photo = (ImageView) findViewById(R.id.ivUserProfile);
         photo.setImageResource(R.drawable.default_avatar);
         database.getReference("user").child(id).child("purl").addListenerForSingleValueEvent(new ValueEventListener() {

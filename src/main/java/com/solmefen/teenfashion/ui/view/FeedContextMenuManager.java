@@ -19,13 +19,16 @@ public class FeedContextMenuManager {
     }
 
     /**
-     * Opens the menu for the row, or closes it when it is open.
+     * Opens the menu for the row, or closes it when it is open on this screen.
      */
     public void toggleContextMenuFromView(View openingView, int feedItem,
                                           FeedContextMenu.OnFeedContextMenuItemClickListener listener) {
         if (contextMenuView != null) {
+            boolean openHere = contextMenuView.getParent() == openingView.getRootView();
             hideContextMenu();
-            return;
+            if (openHere) {
+                return;
+            }
         }
         contextMenuView = new FeedContextMenu(openingView.getContext());
         contextMenuView.bindToItem(feedItem, listener);
