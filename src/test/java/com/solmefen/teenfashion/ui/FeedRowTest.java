@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.solmefen.teenfashion.R;
 import com.solmefen.teenfashion.TestData;
 import com.solmefen.teenfashion.ui.activity.CommentsActivity;
@@ -136,6 +137,12 @@ public class FeedRowTest extends TestData {
         tap(activity, R.id.btnMore);
         decor.findViewById(R.id.btnCancel).performClick();
         assertNull(decor.findViewById(R.id.btnCancel));
+
+        // After a logout from another screen, Report writes nothing.
+        FirebaseAuth.getInstance().signOut();
+        tap(activity, R.id.btnMore);
+        decor.findViewById(R.id.btnReport).performClick();
+        assertEquals(1, ((Map<?, ?>) TestData.value("spam/image/a")).size());
 
         TestData.click(activity, R.id.game);
         assertEquals(SwipeDeckActivity.class.getName(), TestData.started(activity).getComponent().getClassName());

@@ -60,6 +60,7 @@ public class FeedTest extends TestData {
         TestData.set("tags/party/b", TestData.image("b", "b #party", 9, 10, 1));
         TestData.set("tags/party/c", TestData.image("c", "c #party", 1, 20, 2));
         TestData.set("tags/party/d", TestData.image("d", "d #other", 7, 40, 4));
+        TestData.set("tags/party/e/id", "e");
 
         MainActivityads activity = open();
         assertEquals(java.util.Arrays.asList("a #party", "c #party", "b #party"), notes(activity));
@@ -72,8 +73,14 @@ public class FeedTest extends TestData {
         }
     }
 
+    /** The running threads of java.util.Timer, such as the feed's ad refresh. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
-    public void gridButtonSwitchesToThreeColumnsAndBack() {
+    public void gridButtonSwitchesToThreeColumnsAndBack() throws InterruptedException {
+        long timers = timers();
         TestData.signIn("Ann");
         TestData.set("tags/party/a", TestData.image("a", "a #party", 5, 30, 3));
         MainActivityads activity = open();
@@ -87,6 +94,13 @@ public class FeedTest extends TestData {
         assertEquals(1, rv.getAdapter().getItemCount());
         TestData.click(activity, R.id.gridbtn);
         assertEquals(1, notes(activity).size());
+
+        // Each rebuilt feed had its own ad timer; closing the screen leaves none running.
+        closeScreens();
+        for (int i = 0; i < 50 && timers() > timers; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(timers, timers());
     }
 
     @Test

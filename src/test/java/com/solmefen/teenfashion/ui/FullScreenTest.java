@@ -87,12 +87,21 @@ public class FullScreenTest extends TestData {
         assertEquals(true, TestData.value("notification/link/a/" + uid));
 
         TestData.click(activity, R.id.btnLike);
+        assertEquals(4L, TestData.value("tags/party/a/likes"));
+        assertEquals("4 Likes", text(activity, R.id.likestext));
         assertNull(TestData.value("user_likes/" + uid + "/a"));
         assertNull(TestData.value("image_likes/a/" + uid));
         assertNull(TestData.value("notification/link/a/" + uid));
 
         TestData.click(activity, R.id.btnspam);
         assertNotNull(TestData.value("spam/image/a/" + uid));
+    }
+
+    @Test
+    public void aMissingImageClosesTheScreen() {
+        TestData.signIn("Ann");
+        FullScreen activity = TestData.start(FullScreen.class, new Intent().putExtra("id", "gone").putExtra("tagString", "party"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

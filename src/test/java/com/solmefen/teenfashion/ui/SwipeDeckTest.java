@@ -3,6 +3,7 @@ package com.solmefen.teenfashion.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -46,21 +47,27 @@ public class SwipeDeckTest extends TestData {
     @Test
     public void swipesLikeAndUnlikeTheNewestFirst() {
         String uid = TestData.signIn("Ann");
-        SwipeDeckActivity activity = open(3);
-        assertEquals("i102", info(activity));
+        TestData.set("user_likes/" + uid + "/i101", 1);
+        TestData.set("user_likes/" + uid + "/i100", 1);
+        SwipeDeckActivity activity = open(4);
+        assertEquals("i103", info(activity));
 
         TestData.click(activity, R.id.like);
-        assertEquals(4L, TestData.value("tags/party/i102/likes"));
-        assertNotNull(TestData.value("user_likes/" + uid + "/i102"));
-        assertEquals(true, TestData.value("notification/like/i102/" + uid));
-        assertEquals(1, ((Map<?, ?>) TestData.value("image_count/i102")).size());
-        assertEquals("i101", info(activity));
+        assertEquals(4L, TestData.value("tags/party/i103/likes"));
+        assertNotNull(TestData.value("user_likes/" + uid + "/i103"));
+        assertEquals(true, TestData.value("notification/like/i103/" + uid));
+        assertEquals(1, ((Map<?, ?>) TestData.value("image_count/i103")).size());
+        assertEquals("i102", info(activity));
 
-        TestData.set("user_likes/" + uid + "/i101", 1);
+        // Only a like that the user had is taken back, and only one they had not is added.
+        TestData.click(activity, R.id.dislike);
+        assertEquals(3L, TestData.value("tags/party/i102/likes"));
         TestData.click(activity, R.id.dislike);
         assertEquals(2L, TestData.value("tags/party/i101/likes"));
         assertNull(TestData.value("user_likes/" + uid + "/i101"));
         assertEquals(1, ((Map<?, ?>) TestData.value("image_count/i101")).size());
+        TestData.click(activity, R.id.like);
+        assertEquals(3L, TestData.value("tags/party/i100/likes"));
     }
 
     @Test
@@ -73,7 +80,23 @@ public class SwipeDeckTest extends TestData {
             deck.swipeTopCardLeft(10);
             TestData.idle();
         }
-        assertEquals("i104", info(activity));
+        assertTrue((Long) TestData.value("tags/party/i106/updatedAt") > 9999);
+        assertEquals("i105", info(activity));
+    }
+
+    @Test
+    public void aDeckFindsOlderMatchesBeyondTheFirstWindowAndStopsAtTheOldest() {
+        TestData.signIn("Ann");
+        for (int i = 0; i < 40; i++) {
+            TestData.set("tags/party/b" + i, TestData.image("b" + i, "#boho", 3, 0, 2000 + i));
+        }
+        SwipeDeckActivity activity = open(2);
+        assertEquals("i101", info(activity));
+
+        TestData.click(activity, R.id.like);
+        TestData.click(activity, R.id.like);
+        TestData.click(activity, R.id.info);
+        assertNull(TestData.started(activity));
     }
 
     @Test

@@ -159,6 +159,8 @@ public class FullScreen extends AppCompatActivity {
                     Builder();
                 } else {
                     if (isliked) {
+                        // Flipped at the tap, so a second tap before the read returns undoes it.
+                        isliked = false;
                         // The snapshot is not read. The writes below run only after this single
                         // read returns.
                         img.child(image.getId()).child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -169,8 +171,9 @@ public class FullScreen extends AppCompatActivity {
                                 // Removing this entry makes the heart show as grey the next time
                                 // setupFeed reads it.
                                 user_likes.child(image.getId()).removeValue();
+                                // Takes the like off the counter that a like added it to.
+                                new FullScreen.likes().execute(-1);
                                 btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
-                                isliked = false;
                                 if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                     // Unliking removes the user's like, comment and link
                                     // notification entries for this image. Liking sets the same
@@ -190,12 +193,13 @@ public class FullScreen extends AppCompatActivity {
                         });
 
                     } else {
+                        isliked = true;
                         img.child(image.getId()).child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 // Increments the like counter under tags through a transaction;
                                 // see incrementCounterlikes.
-                                new FullScreen.likes().execute();
+                                new FullScreen.likes().execute(1);
                                 img.child(image.getId()).updateChildren(childUpdates);
                                 tag.child(tagString).child(image.getId()).updateChildren(childUpdates);
                                 // like is a field reused across clicks. It holds two keys: the
@@ -206,7 +210,6 @@ public class FullScreen extends AppCompatActivity {
                                 like.put("tag", tagString);
                                 user_likes.child(image.getId()).updateChildren(like);
                                 btnLike.setImageResource(R.drawable.ic_heart_red);
-                                isliked = true;
                                 if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                     notification.child("like").child(image.getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
                                     notification.child("comment").child(image.getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
@@ -238,11 +241,17 @@ public class FullScreen extends AppCompatActivity {
         });
 
         // Loads the image once. The view counter is incremented and the feed is filled only after
-        // it arrives, and the progress dialog is only dismissed on this success path.
+        // it arrives; a missing image or a failed read closes the screen.
         myRef.child(id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Images images = dataSnapshot.getValue(Images.class);
+                // An image that no longer exists has nothing to show.
+                if (images == null) {
+                    progress.cancel();
+                    finish();
+                    return;
+                }
                 // image must be assigned before counts runs, because incrementCounter reads
                 // image.getId(). The click handlers for like, spam and shop also read this field.
                 image = images;
@@ -255,7 +264,8 @@ public class FullScreen extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progress.cancel();
+                finish();
             }
         });
 
@@ -450,10 +460,12 @@ public class FullScreen extends AppCompatActivity {
             }
 
             // Shows the value the transaction ended with, then sets updatedAt on the same tag
-            // entry only when the image id is non-empty.
+            // entry only when the image id is non-empty. A failed transaction changes nothing.
             @Override
             public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
-
+                if (firebaseError != null) {
+                    return;
+                }
                 views.setText(Long.toString((long) currentData.getValue()) + "Views");
                 if (image.getId() != null && !image.getId().isEmpty()) {
                     tag.child(tagString).child(image.getId()).child("updatedAt").setValue(ServerValue.TIMESTAMP);
@@ -463,17 +475,18 @@ public class FullScreen extends AppCompatActivity {
     }
 
     /**
-     * Same transaction pattern as incrementCounter, applied to tags/<tagString>/<imageId>/likes. A
-     * missing value becomes 1; for example, 7 becomes 8. The result replaces the likes text.
+     * Same transaction pattern as incrementCounter, applied to tags/<tagString>/<imageId>/likes,
+     * with step 1 for a like and -1 for an unlike. A missing value becomes 1 on a like and 0 on an
+     * unlike; for example, 7 becomes 8 or 6. The result replaces the likes text.
      */
-    public void incrementCounterlikes() {
+    public void incrementCounterlikes(final int step) {
         tag.child(tagString).child(image.getId()).child("likes").runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData currentData) {
                 if (currentData.getValue() == null) {
-                    currentData.setValue(1);
+                    currentData.setValue(Math.max(step, 0));
                 } else {
-                    count = (long) currentData.getValue() + 1;
+                    count = (long) currentData.getValue() + step;
                     currentData.setValue(count);
                 }
 
@@ -482,7 +495,9 @@ public class FullScreen extends AppCompatActivity {
 
             @Override
             public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
-
+                if (firebaseError != null) {
+                    return;
+                }
                 likestext.setText(Long.toString((long) currentData.getValue()) + " Likes");
                 if (image.getId() != null && !image.getId().isEmpty()) {
                     tag.child(tagString).child(image.getId()).child("updatedAt").setValue(ServerValue.TIMESTAMP);
@@ -494,13 +509,14 @@ public class FullScreen extends AppCompatActivity {
 
     /**
      * runTransaction is itself asynchronous, so this task only starts it and returns at once. The
-     * handler callbacks are delivered on the main thread, which is why they can update views.
+     * handler callbacks are delivered on the main thread, which is why they can update views. The
+     * argument is the step for incrementCounterlikes.
      */
     class likes extends AsyncTask<Integer, Void, Void> {
 
         @Override
         protected Void doInBackground(Integer... holder) {
-            incrementCounterlikes();
+            incrementCounterlikes(holder[0]);
             return null;
         }
 

@@ -291,7 +291,7 @@ private String status; boolean reverse = false;
 
                                 }
                             });
-                        } else if (postSnapshot.child("note").getValue().toString().contains("#" + tagString)) {
+                        } else if (postSnapshot.child("note").getValue() != null && postSnapshot.child("note").getValue().toString().contains("#" + tagString)) {
                             // Reached only for entries that have an id and whose note contains "#"
                             // plus the tag. Both lists get the same entry, keeping their indices
                             // aligned.
@@ -334,7 +334,8 @@ private String status; boolean reverse = false;
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                spin_kit.setVisibility(View.GONE);
+                isLoading = false;
             }
         });
     }
@@ -550,8 +551,10 @@ private String status; boolean reverse = false;
     public void onReportClick(int feedItem) {
 
         // Writes spam/image/<imageId>/<uid> = server timestamp, so a user's repeated report of one
-        // image overwrites the same node. feedItem indexes images.
-        spam.child(images.get(feedItem).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
+        // image overwrites the same node. feedItem indexes images. Only a signed-in user reports.
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            spam.child(images.get(feedItem).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
+        }
         FeedContextMenuManager.getInstance().hideContextMenu();
 
 
@@ -648,6 +651,10 @@ private String status; boolean reverse = false;
 
     private void initUpdateAdsTimer() {
 
+        // A rebuilt feed replaces the timer of the one before.
+        if (updateAdsTimer != null) {
+            updateAdsTimer.cancel();
+        }
         updateAdsTimer = new Timer();
         // First ad refresh after 60 s, then every 60 s. Timer runs off the main thread, so the
         // update is posted to the UI thread.

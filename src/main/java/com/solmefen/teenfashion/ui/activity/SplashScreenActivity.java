@@ -11,6 +11,7 @@ import com.solmefen.teenfashion.R;
 public class SplashScreenActivity extends Activity {
 
     private FirebaseAuth mAuth;
+    private Thread background;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class SplashScreenActivity extends Activity {
 
         // The wait runs off the UI thread so the splash layout can draw during the one-second
         // sleep.
-        Thread background = new Thread() {
+        background = new Thread() {
             public void run() {
                 try {
                     // Show the splash for one second, then pick the next screen
@@ -53,8 +54,8 @@ public class SplashScreenActivity extends Activity {
                     // Finishing here keeps Back from returning to the splash.
                     finish();
                 } catch (Exception e) {
-                    // An interrupted sleep or failed start is only printed, and the splash stays
-                    // open.
+                    // An interrupted sleep (the splash was closed) or a failed start is only
+                    // printed, and nothing opens next.
                     System.out.println(e);
                 }
             }
@@ -65,6 +66,8 @@ public class SplashScreenActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash closed during the wait opens nothing.
+        background.interrupt();
 
     }
 }

@@ -77,8 +77,8 @@ public class SwipeDeckActivity extends AppCompatActivity {
     ProgressBar spin_kit;
     SharedPreferences pref;
     /**
-     * Value of start before the last getMore(). add(true) drops this many entries from the front
-     * of the refreshed list because they were in the previous page.
+     * Value of start before the last getMore(). add() skips this many of the newest entries
+     * because they were in the previous page.
      */
     int old =0;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -169,6 +169,8 @@ public class SwipeDeckActivity extends AppCompatActivity {
         cardStack.setEventCallback(new SwipeDeck.SwipeEventCallback() {
             @Override
             public void cardSwipedLeft(final int position) {
+                // The page can be replaced before the counter read returns, so the id is taken now.
+                final String imageId = images.get(position).getId();
 
                 if(FirebaseAuth.getInstance().getCurrentUser().isAnonymous() && firsttime)
                 {
@@ -179,8 +181,8 @@ public class SwipeDeckActivity extends AppCompatActivity {
                     // Each swipe records a view under a new push key, so repeated views of the
                     // same image are kept as separate entries.
                     view.child(images.get(position).getId()).push().child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
-                    // Reads the current counter and writes back one less. When no counter exists
-                    // yet, the written value is 0, not -1.
+                    // Reads the current counter and writes back one less if the user had liked the
+                    // image. When no counter exists yet, the written value is 0, not -1.
                     likes.child(Utils.getTagString(context)).child(images.get(position).getId())
                             .child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
@@ -188,7 +190,7 @@ public class SwipeDeckActivity extends AppCompatActivity {
                             final Map<String, Object> childUpdates = new HashMap<>();
                             Long likes = 0L;
                             if (dataSnapshot.exists()) {
-                                likes = (Long) dataSnapshot.getValue() - 1L;
+                                likes = (Long) dataSnapshot.getValue() - (liked.contains(imageId) ? 1L : 0L);
                             }
                             if (images.size() != 0) {
                                 // Writing updatedAt moves the image to the newest end of the
@@ -197,15 +199,15 @@ public class SwipeDeckActivity extends AppCompatActivity {
                                 childUpdates.put("updatedAt", ServerValue.TIMESTAMP);
                                 childUpdates.put("likes", likes);
                                 SwipeDeckActivity.this.likes.child(Utils.getTagString(context))
-                                        .child(images.get(position).getId()).updateChildren(childUpdates);
+                                        .child(imageId).updateChildren(childUpdates);
                                 // Undoing a like clears it from every place a right swipe wrote
                                 // it: the user's likes, the three notification lists and the
                                 // image's likers.
-                                user_likes.child(images.get(position).getId()).removeValue();
-                                notification.child("like").child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
-                                notification.child("comment").child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
-                                notification.child("link").child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
-                                imagelikes.child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
+                                user_likes.child(imageId).removeValue();
+                                notification.child("like").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
+                                notification.child("comment").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
+                                notification.child("link").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
+                                imagelikes.child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
 
                             }
                         }
@@ -229,6 +231,7 @@ public class SwipeDeckActivity extends AppCompatActivity {
 
             @Override
             public void cardSwipedRight(final int position) {
+                final String imageId = images.get(position).getId();
                 if(FirebaseAuth.getInstance().getCurrentUser().isAnonymous() && firsttime)
                 {
                     Builder();
@@ -236,7 +239,8 @@ public class SwipeDeckActivity extends AppCompatActivity {
                 }
                 if( images.get(position).getId() != null) {
                 view.child(images.get(position).getId()).push().child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
-                // Same read-then-write as a left swipe, but a missing counter starts at 1.
+                // Same read-then-write as a left swipe, but one more unless the user had liked the
+                // image already, and a missing counter starts at 1.
                 likes.child(Utils.getTagString(context)).child(images.get(position).getId()).child("likes")
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
@@ -244,24 +248,24 @@ public class SwipeDeckActivity extends AppCompatActivity {
                                 final Map<String, Object> childUpdates = new HashMap<>();
                                 Long likes = 1L;
                                 if (dataSnapshot.exists())
-                                    likes = (Long) dataSnapshot.getValue() + 1L;
+                                    likes = (Long) dataSnapshot.getValue() + (liked.contains(imageId) ? 0L : 1L);
                                 if (images.size() != 0 ) {
                                     childUpdates.put("updatedAt", ServerValue.TIMESTAMP);
                                     childUpdates.put("likes", likes);
                                     SwipeDeckActivity.this.likes.child(Utils.getTagString(context))
-                                            .child(images.get(position).getId()).updateChildren(childUpdates);
-                                    like.put(images.get(position).getId(), ServerValue.TIMESTAMP);
+                                            .child(imageId).updateChildren(childUpdates);
+                                    like.put(imageId, ServerValue.TIMESTAMP);
                                     like.put("tag", Utils.getTagString(context));
                                     // Stored as a server timestamp so the user's likes carry the
                                     // time of the like.
-                                    user_likes.child(images.get(position).getId()).setValue(ServerValue.TIMESTAMP);
+                                    user_likes.child(imageId).setValue(ServerValue.TIMESTAMP);
                                     if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null) {
                                         FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
                                     }
-                                    notification.child("like").child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
-                                    notification.child("comment").child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
-                                    notification.child("link").child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
-                                    imagelikes.child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
+                                    notification.child("like").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
+                                    notification.child("comment").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
+                                    notification.child("link").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
+                                    imagelikes.child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
 
                                 }
 
@@ -326,6 +330,9 @@ public class SwipeDeckActivity extends AppCompatActivity {
                 SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref",context.MODE_PRIVATE);
                 Intent intent = new Intent(getApplicationContext(), FullScreen.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (images.isEmpty()) {
+                    return;
+                }
                 // i can run past the list after all cards are swiped, so a random image is shown
                 // instead.
                 if (i < images.size()){
@@ -361,27 +368,24 @@ public class SwipeDeckActivity extends AppCompatActivity {
 
     /**
      * Loads the user's liked ids, then the newest start entries of the selected tag whose note
-     * holds "#" plus the tag. With b false the adapter is created; with b true the existing
-     * adapter gets the new page and i restarts at 0.
+     * holds "#" plus the tag, less the old newest ones that the previous page held. The first
+     * page that has any creates the adapter; later ones go to the existing adapter and i
+     * restarts at 0.
      */
     private void add(boolean b) {
         mInterstitialAd.loadAd(adRequest);
         Query query = likes.child(Utils.getTagString(context)).orderByChild("updatedAt");
-        if(b) {
-           images.clear();
-        }
 
             // Load the user's liked ids first, then the latest images of the selected tag
             user_likes.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Reloaded on every page, so a like or unlike since the last page counts.
+                    liked.clear();
                     if(dataSnapshot.exists())
                     {
                         for(DataSnapshot postSnapshot : dataSnapshot.getChildren())
                         {
-                            // Ids are appended on every call without clearing, so an id can appear
-                            // more than once. The adapter only uses contains(), which is
-                            // unaffected.
                             liked.add(postSnapshot.getKey());
                         }
                     }
@@ -389,8 +393,17 @@ public class SwipeDeckActivity extends AppCompatActivity {
                     query.limitToLast(start).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if(b) {
+                                images.clear();
+                            }
                             if (dataSnapshot.exists()) {
+                                long unseen = dataSnapshot.getChildrenCount() - old;
                                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                                    // Children come in ascending updatedAt order, so the last old
+                                    // ones are those the previous page held.
+                                    if (unseen-- <= 0) {
+                                        break;
+                                    }
                                     if( postSnapshot.child("note").getValue() != null) {
                                         // Entries without a note, or whose note lacks the hashtag,
                                         // are skipped, so a page can hold fewer than start images.
@@ -399,18 +412,18 @@ public class SwipeDeckActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
-                                // When nothing in the window matches, the window is widened again
-                                // and the fetch retried. This repeats while the filter matches
-                                // nothing.
+                                // When nothing new in the window matches, the window is widened
+                                // again and the fetch retried, until it reaches past the oldest
+                                // entry.
                                 if (images.size() == 0) {
-                                    getMore();
+                                    if (dataSnapshot.getChildrenCount() >= start) {
+                                        getMore();
+                                    }
                                 } else {
                                     // limitToLast returns entries in ascending updatedAt order, so
                                     // reversing puts the newest first.
                                     Collections.reverse(images);
-                                    if (b) {
-                                        // Drop the images that were already shown
-                                        images.subList(0,Math.min(old, images.size())).clear();
+                                    if (adapter != null) {
                                         // images is the same list object the adapter was built
                                         // with, so this assignment keeps both pointing at the
                                         // refreshed page.
