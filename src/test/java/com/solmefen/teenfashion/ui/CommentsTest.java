@@ -76,6 +76,39 @@ public class CommentsTest extends TestData {
         assertNull(TestData.value("image_comments/a"));
     }
 
+    /** Binds row 0's holder to another entry, as a scroll that reuses it does; gives its name. */
+    private String reuse(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyTheNameOfItsOwnCommentOrLink() {
+        TestData.signIn("Ann");
+        TestData.set("user/cid/name", "Cid");
+        String[][] entries = {{"bob", "Bob"}, {"cid", null}, {"dan", null}};
+        for (int i = 0; i < 3; i++) {
+            Map<String, Object> entry = new HashMap<>();
+            entry.put("comment", "c" + i);
+            entry.put("descrition", "d" + i);
+            entry.put("userId", entries[i][0]);
+            entry.put("username", entries[i][1]);
+            TestData.set("image_comments/a/-" + i, entry);
+            TestData.set("links/a/-" + i, entry);
+        }
+        RecyclerView comments = (RecyclerView) TestData.start(CommentsActivity.class, new Intent().putExtra("id", "a")).findViewById(R.id.rvComments);
+        RecyclerView links = (RecyclerView) TestData.start(ContributeActivity.class, new Intent().putExtra("image", "a")).findViewById(R.id.rvList);
+        for (RecyclerView list : new RecyclerView[]{comments, links}) {
+            // Dan has no name; Cid's name read returns after the row went back to Bob's entry.
+            assertEquals("", reuse(list, 2));
+            reuse(list, 1);
+            assertEquals("Bob", reuse(list, 0));
+            TestData.idle();
+            assertEquals("Bob", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        }
+    }
+
     @Test
     public void theLinksOfAnImageAreListedAndAddLinkHandsOnItsExtras() {
         TestData.signIn("Ann");

@@ -65,8 +65,14 @@ public class FeedRowTest extends TestData {
             assertEquals(true, TestData.value("notification/" + type + "/a/" + uid));
         }
         assertEquals(5L, TestData.value("tags/party/a/likes"));
+        assertTrue(((TextView) row(activity, R.id.likes)).getText().toString().startsWith("5\n"));
 
+        // A feed of another tag opened in between leaves this feed's tag as it is.
+        TestData.set("tags/boho/b", TestData.image("b", "b #boho", 1, 1, 1));
+        TestData.start(MainActivityads.class, new Intent().putExtra("tag", "boho"));
         tap(activity, R.id.btnLike);
+        assertEquals(4L, TestData.value("tags/party/a/likes"));
+        assertTrue(((TextView) row(activity, R.id.likes)).getText().toString().startsWith("4\n"));
         assertNull(TestData.value("user_likes/" + uid + "/a"));
         assertNull(TestData.value("image_likes/a/" + uid));
         assertNull(TestData.value("notification/like/a/" + uid));

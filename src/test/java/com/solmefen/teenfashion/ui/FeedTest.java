@@ -56,7 +56,7 @@ public class FeedTest extends TestData {
     @Test
     public void listsTheTagsEntriesByFilterAndKeepsThePushId() {
         String uid = TestData.signIn("Ann");
-        TestData.set("tags/party/a", TestData.image("a", "a #party", 5, 30, 3));
+        TestData.set("tags/party/a", TestData.image("a", "a #party", 5, 1234, 3));
         TestData.set("tags/party/b", TestData.image("b", "b #party", 9, 10, 1));
         TestData.set("tags/party/c", TestData.image("c", "c #party", 1, 20, 2));
         TestData.set("tags/party/d", TestData.image("d", "d #other", 7, 40, 4));
@@ -64,6 +64,8 @@ public class FeedTest extends TestData {
 
         MainActivityads activity = open();
         assertEquals(java.util.Arrays.asList("a #party", "c #party", "b #party"), notes(activity));
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvFeed);
+        assertEquals("1.2k+\n Views", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewstext)).getText().toString());
         assertEquals(String.class, TestData.value("user/" + uid + "/player").getClass());
 
         String[] expected = {"b #party|a #party|c #party", "a #party|c #party|b #party", "c #party|b #party|a #party", "a #party|b #party|c #party"};

@@ -51,6 +51,8 @@ public class MyListsTest extends TestData {
         assertEquals("Cid added a Comment", rowText(list, 0));
         assertEquals("Bob added a Link, check out!!", rowText(list, 1));
 
+        // A notification that comes in while the tap's read is out moves the rows.
+        TestData.set("notification/users/" + uid + "/k3", notification("k3", "like", "Dee"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestData.idle();
         assertEquals(true, TestData.value("notification/users/" + uid + "/k2/status"));
@@ -65,8 +67,10 @@ public class MyListsTest extends TestData {
         TestData.set("images/a", TestData.image("a", "#party", 0, 0, 0));
         TestData.set("links/a/l1/link", "https://shop.example/b");
         TestData.set("image_comments/a/c1/comment", "So nice");
-        for (String[] e : new String[][]{{"link", "l1"}, {"comment", "c1"}}) {
-            TestData.set("engage/" + uid + "/" + e[0] + "/" + e[1] + "/imageId", "a");
+        // c2 was deleted, and c3's image has no url.
+        TestData.set("image_comments/b/c3/comment", "On b");
+        for (String[] e : new String[][]{{"link", "l1"}, {"comment", "c1"}, {"comment", "c2"}, {"comment", "c3"}}) {
+            TestData.set("engage/" + uid + "/" + e[0] + "/" + e[1] + "/imageId", e[1].equals("c3") ? "b" : "a");
             TestData.set("engage/" + uid + "/" + e[0] + "/" + e[1] + "/key", e[1]);
         }
 
@@ -77,6 +81,11 @@ public class MyListsTest extends TestData {
         MyActivity comments = TestData.start(MyActivity.class, new Intent().putExtra("type", "comment"));
         assertTrue(TestData.shows(comments.findViewById(R.id.toolbar), "My Comments"));
         RecyclerView commentList = (RecyclerView) comments.findViewById(R.id.rvList);
+        assertEquals("So nice", rowText(commentList, 0));
+        assertEquals("On b", rowText(commentList, 2));
+        // A read that returns after its row went to another entry leaves that row alone.
+        commentList.getAdapter().onBindViewHolder(commentList.findViewHolderForAdapterPosition(0), 2);
+        TestData.idle();
         assertEquals("So nice", rowText(commentList, 0));
 
         commentList.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -61,12 +61,14 @@ public class SignInTest extends TestData {
 
         TestData.set("user/" + uid + "/like_notification", false);
         TestData.set("user/" + uid + "/player", "push-ann");
+        TestData.set("user/" + uid + "/createdAt", 1);
         GoogleSignInActivity again = TestData.start(GoogleSignInActivity.class, new Intent().putExtra("logout", true));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         signInWithGoogle(again, account);
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals(false, TestData.value("user/" + uid + "/like_notification"));
         assertEquals("push-ann", TestData.value("user/" + uid + "/player"));
+        assertEquals(1L, TestData.value("user/" + uid + "/createdAt"));
     }
 
     @Test

@@ -85,13 +85,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     holder.tvComment.setText(commentsList.get(position).getComment());
 
-    // Reads user/<userId>/name once. The name view keeps its current text if the node does not
-    // exist or the read is cancelled.
+    // Reads user/<userId>/name once. The name stays empty if the node does not exist or the read
+    // is cancelled, and an answer that comes after the row went to another position is dropped.
     if (commentsList.get(position).getUsername()==null){
+      holder.name.setText("");
       myRef.child(commentsList.get(position).getUserId()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-         if (dataSnapshot.exists()){
+         if (dataSnapshot.exists() && holder.getAdapterPosition() == position){
            holder.name.setText(dataSnapshot.getValue().toString());
          }
 
@@ -111,11 +112,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     // Reads user/<userId>/purl once. If the node is absent, the default avatar is shown. If the
-    // read is cancelled, the view is left as it is.
+    // read is cancelled, or the row went to another position by then, the view is left as it is.
     if (commentsList.get(position).getUserimg() == null) {
       myRef.child(commentsList.get(position).getUserId()).child("purl").addListenerForSingleValueEvent(new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+          if (holder.getAdapterPosition() != position) {
+            return;
+          }
           if (dataSnapshot.exists()) {
             Picasso.with(context).load(dataSnapshot.getValue().toString())
                 .centerCrop()

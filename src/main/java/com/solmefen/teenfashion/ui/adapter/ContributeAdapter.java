@@ -79,13 +79,14 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.tvComment.setText(commentsList.get(position).getDescrition());
 
-        // Reads user/<userId>/name once. The view keeps its current text if the node is missing or
-        // the read is cancelled.
+        // Reads user/<userId>/name once. The name stays empty if the node is missing or the read
+        // is cancelled, and an answer that comes after the row went to another position is dropped.
         if (commentsList.get(position).getUsername()==null){
+            holder.name.setText("");
             myRef.child(commentsList.get(position).getUserId()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    if (dataSnapshot.exists()) {
+                    if (dataSnapshot.exists() && holder.getAdapterPosition() == position) {
                         holder.name.setText(dataSnapshot.getValue().toString());
                     }
                 }
@@ -104,12 +105,16 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         // Reads user/<userId>/purl once. A missing node shows the default avatar, and a cancelled
-        // read leaves the view as it is.
+        // read, or one that returns after the row went to another position, leaves the view as it
+        // is.
         if (commentsList.get(position).getUserimg() == null) {
             myRef.child(commentsList.get(position).getUserId()).child("purl").addListenerForSingleValueEvent(new ValueEventListener() {
 
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
                             if (dataSnapshot.exists()) {
                                 Picasso.with(context).load(dataSnapshot.getValue().toString())
                                         .centerCrop()
@@ -148,6 +153,10 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.spam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row that is being removed or laid out again has no position to report.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The one shared map is refilled on every click, and each of the four keys is
                 // overwritten before the write.
                 child.put("link",commentsList.get(holder.getAdapterPosition()).getLink());

@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows one row per Images entry. The fields context, user_likes, tag, userId and tagString are
- * static, so the adapter constructed most recently sets them for every instance and for the static
- * view holders.
+ * Shows one row per Images entry. The fields context, user_likes, tag and userId are static, so the
+ * adapter constructed most recently sets them for every instance and for the static view holders;
+ * each adapter keeps its own tagString.
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -79,7 +79,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public DatabaseReference img;
     public Map<String, Object> like;
     static String userId;
-    static String tagString;
+    String tagString;
     /**
      * A user must be signed in here, because getCurrentUser() is dereferenced. tag1 becomes the
      * tags/<tag1> node that like counts are written to.
@@ -133,9 +133,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int uindex = Character.getNumericValue(unitString.charAt(unitString.length() - 1))/3;
             unitString = unitString.replaceAll("E[0-9]", suffix[uindex]);
             //if there are characters than allowed MAX_LENGTH try to use at least one digit after the decimal point
-            while (unitString.length() > MAX_LENGTH || unitString.matches("[0-9]+\\.[a-z]")) {
-                // Each pass drops the second-to-last character and keeps the last one.
-                unitString = unitString.substring(0, unitString.length() - 2) + unitString.substring(unitString.length() - 1);
+            while (unitString.length() > MAX_LENGTH || unitString.matches("[0-9]+\\.[a-z]\\+")) {
+                // Each pass drops the character before the two-character suffix and keeps it.
+                unitString = unitString.substring(0, unitString.length() - 3) + unitString.substring(unitString.length() - 2);
             }
             formattedString = Html.fromHtml("<b>" + unitString + "</b><br>");
         }
@@ -208,12 +208,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                    @Override
                                    public void onDataChange(DataSnapshot snapshot) {
                                        // The increment runs on the AsyncTask through the
-                                       // tags/<tagString>/<id>/likes transaction. It also sets the
-                                       // count field shown on the next line.
-                                       new likes().execute(new String[]{images.get(adapterPosition).getId()});
+                                       // tags/<tagString>/<id>/likes transaction. The row shows
+                                       // the image's own count, raised at the tap.
+                                       new likes().execute(new String[]{images.get(adapterPosition).getId(), "1"});
                                        img.child(images.get(adapterPosition).getId()).updateChildren(childUpdates);
                                        tag.child(tagString).child(images.get(adapterPosition).getId()).updateChildren(childUpdates);
-                                       cellFeedViewHolder.likes.setText(format((int) count)+" Likes");
+                                       cellFeedViewHolder.likes.setText(format((int) images.get(adapterPosition).getLikes())+" Likes");
                                        // One marker per notification type is written under the
                                        // current user for this image. The unlike branch removes
                                        // the same three.
@@ -236,6 +236,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                });
                                // The user_likes entry holds the like time and the tag. Its
                                // presence alone is what bindView reads as "liked".
+                               images.get(adapterPosition).likes += 1;
                                like.put(images.get(adapterPosition).getId(), ServerValue.TIMESTAMP);
                                like.put("tag", tagString);
                                user_likes.child(images.get(adapterPosition).getId()).updateChildren(like);
@@ -247,15 +248,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                            }
                        }
                        else {
-                           // Unlike path: mirrors the like path but does not change the like
+                           // Unlike path: mirrors the like path and takes the like off the
                            // counter.
                            if(images.get(adapterPosition).getId() != null){
+                               images.get(adapterPosition).likes -= 1;
                                img.child(images.get(adapterPosition).getId()).child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
                                    @Override
                                    public void onDataChange(DataSnapshot snapshot) {
+                                       new likes().execute(new String[]{images.get(adapterPosition).getId(), "-1"});
                                        img.child(images.get(adapterPosition).getId()).updateChildren(childUpdates);
                                        tag.child(tagString).child(images.get(adapterPosition).getId()).updateChildren(childUpdates);
-                                       cellFeedViewHolder.likes.setText(format((int) count)+" Likes");
+                                       cellFeedViewHolder.likes.setText(format((int) images.get(adapterPosition).getLikes())+" Likes");
                                        notification.child("like").child(images.get(adapterPosition).getId()).child(userId).removeValue();
                                        notification.child("comment").child(images.get(adapterPosition).getId()).child(userId).removeValue();
                                        notification.child("link").child(images.get(adapterPosition).getId()).child(userId).removeValue();
@@ -406,13 +409,18 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public void bindView(Images feedItem, int pos) {
             Utils.overrideFonts(context, root);
+            root.setTag(feedItem.getId());
             if(feedItem.getId() != null){
 
                 // The like icon and its tag are set asynchronously from this user's user_likes
-                // entry. The tag is the resource id that the like click compares against.
+                // entry, unless the row shows another image by then. The tag is the resource id
+                // that the like click compares against.
                 user_likes.child(feedItem.getId()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!feedItem.getId().equals(root.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             btnLike.setImageResource(R.drawable.ic_heart_red);
                             btnLike.setTag(R.drawable.ic_heart_red);
@@ -504,7 +512,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
     /**
-     * Runs incrementCounterlikes for the image id passed as the first argument.
+     * Runs incrementCounterlikes for the image id passed as the first argument, with the step
+     * passed as the second.
      */
     class likes extends AsyncTask<String, Void, Void> {
 
@@ -512,7 +521,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         protected Void doInBackground(String... holder) {
 
 
-            incrementCounterlikes(holder[0]);
+            incrementCounterlikes(holder[0], Long.parseLong(holder[1]));
 
             return null;
 
@@ -531,19 +540,19 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The like count lives under tags/<tagString>/<pos>/likes, where pos is an image id, not a
-     * list position.
+     * list position. step is 1 for a like and -1 for an unlike.
      */
-    public void incrementCounterlikes(final String pos){
+    public void incrementCounterlikes(final String pos, final long step){
         tag.child(this.tagString).child(pos).child("likes").runTransaction(new com.google.firebase.database.Transaction.Handler() {
             @Override
             public  Transaction.Result doTransaction(MutableData curData) {
-                // A missing counter starts at 1. Otherwise the stored value is read as a Long and
-                // incremented. The database client may call this handler more than once if the
-                // data changed on the server.
+                // A missing counter starts at 1 on a like and 0 on an unlike. Otherwise the stored
+                // value is read as a Long and stepped. The database client may call this handler
+                // more than once if the data changed on the server.
                 if (curData.getValue() == null) {
-                    curData.setValue(1);
+                    curData.setValue(Math.max(step, 0));
                 } else {
-                    count = ((long)curData.getValue()+1);
+                    count = ((long)curData.getValue()+step);
                     curData.setValue(count);
                 }
 

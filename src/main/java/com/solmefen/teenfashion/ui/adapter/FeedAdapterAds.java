@@ -51,13 +51,13 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
     public static final int VIEW_TYPE_DEFAULT = 1;
     public static final int VIEW_TYPE_LOADER = 2;
     /**
-     * Static, so the most recently built adapter's context, tag, user_likes, image_count, userId
-     * and tagString apply to every instance and to CellFeedViewHolder.
+     * Static, so the most recently built adapter's context, tag, user_likes, image_count and
+     * userId apply to every instance and to CellFeedViewHolder. Each adapter keeps its tagString.
      */
     private static Context context;
     RecyclerView.ViewHolder holder;
     public FirebaseDatabase database;
-    static String tagString;
+    String tagString;
     /**
      * Indexed by exponent / 3. Entry 0 is overwritten with "+" inside format.
      */
@@ -142,11 +142,11 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
             // giving "1k+". An int never exceeds exponent 9, so one digit is enough.
             formatted = formatted.replaceAll("E[0-9]", suffix[Character.getNumericValue(formatted.charAt
                     (formatted.length() - 1)) / 3]);
-            // Drops the character just before the last one until the text fits MAX_LENGTH and no
-            // longer ends in a dot plus one letter.
-            while (formatted.length() > MAX_LENGTH || formatted.matches("[0-9]+\\.[a-z]")) {
-                formatted = formatted.substring(0, formatted.length() - 2) + formatted.substring
-                        (formatted.length() - 1);
+            // Drops the character just before the two-character suffix until the text fits
+            // MAX_LENGTH and no longer ends in a dot plus the suffix.
+            while (formatted.length() > MAX_LENGTH || formatted.matches("[0-9]+\\.[a-z]\\+")) {
+                formatted = formatted.substring(0, formatted.length() - 3) + formatted.substring
+                        (formatted.length() - 2);
             } return Html.fromHtml("<b>"+formatted+"</b><br>");
 
         }
@@ -403,10 +403,10 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
 
 
     /**
-     * Uses the adapter's static context, database references and tagString, so an adapter must
-     * have been constructed before bindView runs.
+     * Uses the adapter's static context and database references, so an adapter must have been
+     * constructed before bindView runs, and its own adapter's tagString.
      */
-    public static class CellFeedViewHolder extends RecyclerView.ViewHolder {
+    public class CellFeedViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.ivFeedCenter)
         ImageView ivFeedCenter;

@@ -101,8 +101,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         Utils.overrideFonts(context, holder.root);
-        // Each read fires once per bind, and its callback writes into the holder captured here,
-        // not into a position.
+        // Each read fires once per bind. Its callback writes into the holder captured here only
+        // while that holder still shows this position, and only if the link or comment exists.
         if (type.equals("link")) {
 
             link.child(engage.getImageId()).child(engage.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -110,7 +110,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Link comments = dataSnapshot.getValue(Link.class);
-                    data(holder, comments, engage.getImageId(), null);
+                    if (comments != null && holder.getAdapterPosition() == position) {
+                        data(holder, comments, engage.getImageId(), null);
+                    }
                 }
 
                 @Override
@@ -128,7 +130,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     Comments comments = dataSnapshot.getValue(Comments.class);
-                    data(holder, null, engage.getImageId(), comments);
+                    if (comments != null && holder.getAdapterPosition() == position) {
+                        data(holder, null, engage.getImageId(), comments);
+                    }
                 }
 
                 @Override
@@ -192,11 +196,14 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         // The thumbnail comes from the image's url field. It is loaded as an avatarSize square
-        // with rounded corners.
+        // with rounded corners, unless the image has no url or the row shows another image by then.
+        holder.image.setTag(imageId);
         image.child(imageId).child("url").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                if (dataSnapshot.getValue() == null || !imageId.equals(holder.image.getTag())) {
+                    return;
+                }
                 Picasso.with(context).load(dataSnapshot.getValue().toString())
                         .resize(avatarSize, avatarSize)
                         .transform(new RoundedTransformation())

@@ -134,7 +134,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(final View v) {
 
                 // The position is read at click time through getAdapterPosition(), so it follows
-                // moves made after binding.
+                // moves made after binding. The tapped notification is kept for the fetch below,
+                // which can return after the row was moved or reused.
+                final Notification tapped = commentsList.get(holder.getAdapterPosition());
                 myRef.child(commentsList.get(holder.getAdapterPosition()).getKey()).child("status")
                         .setValue(true);
 
@@ -155,32 +157,32 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         Images url = dataSnapshot.getValue(Images.class);
 
-                        if (commentsList.get(holder.getAdapterPosition()).getType().equals("comment")) {
+                        if (tapped.getType().equals("comment")) {
                             Intent intent = new Intent(context,
                                     CommentsActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("id", commentsList.get(holder.getAdapterPosition()).getId());
+                            intent.putExtra("id", tapped.getId());
                             context.startActivity(intent);
                         }
 
-                        if (commentsList.get(holder.getAdapterPosition()).getType().equals("like")) {
+                        if (tapped.getType().equals("like")) {
                             Intent intent = new Intent(context, FullScreen.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("id", commentsList.get(holder.getAdapterPosition()).getId());
+                            intent.putExtra("id", tapped.getId());
                             intent.putExtra("tagString", Utils.getTagString(context));
                             context.startActivity(intent);
                         }
 
-                        if (commentsList.get(holder.getAdapterPosition()).getType().equals("link")) {
+                        if (tapped.getType().equals("link")) {
                             Intent intent = new Intent(context, ContributeActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("image", commentsList.get(holder.getAdapterPosition()).getId());
+                            intent.putExtra("image", tapped.getId());
                             intent.putExtra("url", url.getUrl());
                             intent.putExtra("link", url.getOriginal_link());
                             context.startActivity(intent);
                         }
 
-                        if (commentsList.get(holder.getAdapterPosition()).getType().equals("follow")) {
+                        if (tapped.getType().equals("follow")) {
                             // The reveal starts at the tapped view's screen position, shifted to
                             // its horizontal centre. For example, left 40 and width 200 give x
                             // 140.
@@ -192,8 +194,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     UserProfileActivity.class);
                             intent.putExtra("reveal_start_location", startingLocation);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("id", commentsList.get(holder.getAdapterPosition()).getId());
-                            intent.putExtra("author", commentsList.get(holder.getAdapterPosition()).getUsername());
+                            intent.putExtra("id", tapped.getId());
+                            intent.putExtra("author", tapped.getUsername());
                             // Tells the profile screen that it was opened from a notification.
                             intent.putExtra("fromnoti", true);
                             context.startActivity(intent);

@@ -198,10 +198,10 @@ public class RecyclerViewExampleItem extends FrameLayout {
             // The exponent's last digit, divided by 3, picks the suffix. For example, E3 becomes
             // "k+", E6 "m+" and E9 "b+".
             formatted = formatted.replaceAll("E[0-9]", suffix[Character.getNumericValue(formatted.charAt(formatted.length() - 1)) / 3]);
-            // Removes the second-to-last character until the text is at most MAX_LENGTH characters
-            // long and no longer matches digits, a dot, then a letter.
-            while(formatted.length() > MAX_LENGTH || formatted.matches("[0-9]+\\.[a-z]"))
-                formatted = formatted.substring(0, formatted.length()-2) + formatted.substring(formatted.length() - 1);
+            // Removes the character before the two-character suffix until the text is at most
+            // MAX_LENGTH characters long and no longer matches digits, a dot, then the suffix.
+            while(formatted.length() > MAX_LENGTH || formatted.matches("[0-9]+\\.[a-z]\\+"))
+                formatted = formatted.substring(0, formatted.length()-3) + formatted.substring(formatted.length() - 2);
             return Html.fromHtml("<b>"+formatted+"</b><br>");
         }
         else

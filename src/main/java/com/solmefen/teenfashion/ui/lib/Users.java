@@ -42,12 +42,10 @@ public class Users {
     }
 
     /**
-     * updateChildren merges, touching only the keys in the map. Because createdAt is in the map,
-     * it is set to the server time here too.
+     * updateChildren merges, touching only the keys in the map, so the stored createdAt stays.
      */
     public void update()
     {
-        childUpdates.put("createdAt", ServerValue.TIMESTAMP);
         childUpdates.put("updatedAt", ServerValue.TIMESTAMP);
         myRef.child(id).updateChildren(childUpdates);
     }
