@@ -139,11 +139,14 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .into(holder.ivUserAvatar);
         }
 
-        // Opens the link of the row's position at click time, under a fixed default title.
+        // Opens the link of the row's position at click time, under a fixed default title. A row
+        // that is being removed or laid out again has no position and opens nothing.
         holder.go.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-
+                      if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                          return;
+                      }
                       new FinestWebView.Builder((Context) context)
                               .titleDefault("The Finest Artist")
 
