@@ -53,7 +53,7 @@ public class Utils {
      * The tag that AllCategory stored when a category was picked.
      */
     public static String getTagString(Context context) {
-        return context.getApplicationContext().getSharedPreferences("MyPref", 0).getString("tagString", null);
+        return context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("tagString", null);
     }
 
     public static int dpToPx(int dp) {

@@ -137,9 +137,8 @@ public class AllCategory extends AppCompatActivity{
 			bundle.putString("userId", FirebaseAuth.getInstance().getCurrentUser().getUid() );
 			bundle.putString("tag_select", itemText.get(positionnow));
 			mFirebaseAnalytics.logEvent("all_category", bundle);}
-		// Mode 0 is MODE_PRIVATE; commit writes synchronously, so the tag is stored before
-		// MainActivityads starts.
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		// commit writes synchronously, so the tag is stored before MainActivityads starts.
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("tagString", itemText.get(positionnow));
 		editor.commit();
@@ -181,7 +180,6 @@ public class AllCategory extends AppCompatActivity{
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

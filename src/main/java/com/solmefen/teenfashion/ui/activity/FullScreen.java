@@ -217,9 +217,6 @@ public class FullScreen extends AppCompatActivity {
                                     imagelikes.child(id).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
 
                                 }
-                                if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null) {
-                                    String displayName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
-                                }
                             }
 
                             @Override
@@ -257,7 +254,6 @@ public class FullScreen extends AppCompatActivity {
                 image = images;
                 new FullScreen.counts().execute();
                 setupFeed(images);
-                Map<String, Object> updateValues = new HashMap<>();
                 progress.cancel();
 
             }

@@ -160,8 +160,6 @@ private String status; boolean reverse = false;
                     }
 
                 } else {
-                    int mSpanCount = 2;
-                    int[] spans = new int[mSpanCount];
                     fill(list);
                     isgrid = true;
                     gridbtn.setImageResource(R.drawable.ic_list_white);
@@ -430,9 +428,8 @@ private String status; boolean reverse = false;
     }
 
     private void feeds(List<Images> images) {
-        List<Images> images2 = new ArrayList<>();
         // Created empty; initRecyclerViewItems assigns the loaded images afterwards.
-        feedAdapter = new FeedAdapter(this, images2, tagString);
+        feedAdapter = new FeedAdapter(this, new ArrayList<Images>(), tagString);
         feedAdapter.setOnFeedItemClickListener(this);
         initRecyclerViewItems(images);
         initUpdateAdsTimer();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -37,7 +36,6 @@ public class SettingsActivity extends Activity {
         database = FirebaseDatabase.getInstance();
         myRef = database.getReference("user");
 
-        TextView tv = (TextView) findViewById(R.id.tv);
         final Switch link, like, comment;
         link = (Switch) findViewById(R.id.link);
         like = (Switch) findViewById(R.id.like);

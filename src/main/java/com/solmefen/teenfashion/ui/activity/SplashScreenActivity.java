@@ -36,7 +36,6 @@ public class SplashScreenActivity extends Activity {
                         // where the user goes.
                         if (mAuth.getCurrentUser().getProviders().contains("google.com") || mAuth.getCurrentUser().getProviders().contains("twitter.com")) {
 
-                            user.getProviders();
                             i = new Intent(getBaseContext(), AllCategory.class);
                             startActivity(i);
 

@@ -139,10 +139,8 @@ public class SwipeDeckActivity extends AppCompatActivity {
         });
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        pref = context.getApplicationContext().getSharedPreferences("MyPref",context.MODE_PRIVATE);
+        pref = context.getApplicationContext().getSharedPreferences("MyPref",Context.MODE_PRIVATE);
 
-        int width = getWindowManager().getDefaultDisplay().getWidth();
-        int height = getWindowManager().getDefaultDisplay().getHeight();
         cardStack = (SwipeDeck) findViewById(R.id.swipe_deck);
         cardStack.setHardwareAccelerationEnabled(true);
 
@@ -259,9 +257,6 @@ public class SwipeDeckActivity extends AppCompatActivity {
                                     // Stored as a server timestamp so the user's likes carry the
                                     // time of the like.
                                     user_likes.child(imageId).setValue(ServerValue.TIMESTAMP);
-                                    if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null) {
-                                        FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
-                                    }
                                     notification.child("like").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
                                     notification.child("comment").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
                                     notification.child("link").child(imageId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(true);
@@ -326,8 +321,6 @@ public class SwipeDeckActivity extends AppCompatActivity {
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context = SwipeDeckActivity.this.context;
-                SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref",context.MODE_PRIVATE);
                 Intent intent = new Intent(getApplicationContext(), FullScreen.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (images.isEmpty()) {
@@ -341,7 +334,7 @@ public class SwipeDeckActivity extends AppCompatActivity {
                     Random rand = new Random();
                     intent.putExtra("id", images.get(rand.nextInt(images.size())).getId());
                 }
-                intent.putExtra("tagString",Utils.getTagString(SwipeDeckActivity.this.context));
+                intent.putExtra("tagString",Utils.getTagString(context));
 
                 startActivity(intent);
             }
@@ -456,8 +449,6 @@ public class SwipeDeckActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -483,7 +474,6 @@ public class SwipeDeckActivity extends AppCompatActivity {
             }
         });
         // Create the AlertDialog object and show it
-        builder.create();
         builder.show();
     }
 

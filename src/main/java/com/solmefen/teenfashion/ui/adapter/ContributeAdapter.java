@@ -147,7 +147,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                       if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                           return;
                       }
-                      new FinestWebView.Builder((Context) context)
+                      new FinestWebView.Builder(context)
                               .titleDefault("The Finest Artist")
 
                               .show(commentsList.get(holder.getAdapterPosition()).getLink());

@@ -91,7 +91,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         img = database.getReference("images");
         tag = database.getReference("tags");
         notification = database.getReference("notification");
-        userId = FirebaseAuth.getInstance().getCurrentUser().getUid().toString();
+        userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         user_likes = database.getReference("user_likes").child(userId);
         imagelikes = database.getReference("image_likes");
         tagString = tag1;
@@ -122,7 +122,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Spanned formattedString;
         // Values under 1000 are shown as plain digits.
         if(viewcount >=1000) {
-            suffix[0] = '+'+"";
+            suffix[0] = "+";
             // The pattern "##0E0" gives engineering notation, where the exponent is always a
             // multiple of 3. For example, 1234 becomes "1.234E3" and 12345 becomes "12.345E3".
             DecimalFormat decimalFormat = new DecimalFormat("##0E0");
@@ -144,7 +144,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         return formattedString;
-    };
+    }
     private void setupClickableViews(final View view,final CellFeedViewHolder cellFeedViewHolder) {
         cellFeedViewHolder.btnComments.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int pos =cellFeedViewHolder.getAdapterPosition();
                 // Only the in-memory view count goes up here, before FullScreen opens. Nothing is
                 // written to the database.
-                images.get(cellFeedViewHolder.getAdapterPosition()).setCount(images.get(cellFeedViewHolder.getAdapterPosition()).getCount()+1);
+                images.get(pos).setCount(images.get(pos).getCount()+1);
                 Intent intent = new Intent(context,FullScreen.class);
                 intent.putExtra("id", images.get(pos).getId());
                 intent.putExtra("tagString", tagString);
@@ -210,7 +210,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                        // The increment runs on the AsyncTask through the
                                        // tags/<tagString>/<id>/likes transaction. The row shows
                                        // the image's own count, raised at the tap.
-                                       new likes().execute(new String[]{images.get(adapterPosition).getId(), "1"});
+                                       new likes().execute(images.get(adapterPosition).getId(), "1");
                                        img.child(images.get(adapterPosition).getId()).updateChildren(childUpdates);
                                        tag.child(tagString).child(images.get(adapterPosition).getId()).updateChildren(childUpdates);
                                        cellFeedViewHolder.likes.setText(format((int) images.get(adapterPosition).getLikes())+" Likes");
@@ -223,10 +223,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                        // The server writes the timestamp when it applies the
                                        // value, not the device.
                                        imagelikes.child(images.get(adapterPosition).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
-                                       if(FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null) {
-
-                                           FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
-                                       }
                                    }
 
                                    @Override
@@ -255,7 +251,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                img.child(images.get(adapterPosition).getId()).child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
                                    @Override
                                    public void onDataChange(DataSnapshot snapshot) {
-                                       new likes().execute(new String[]{images.get(adapterPosition).getId(), "-1"});
+                                       new likes().execute(images.get(adapterPosition).getId(), "-1");
                                        img.child(images.get(adapterPosition).getId()).updateChildren(childUpdates);
                                        tag.child(tagString).child(images.get(adapterPosition).getId()).updateChildren(childUpdates);
                                        cellFeedViewHolder.likes.setText(format((int) images.get(adapterPosition).getLikes())+" Likes");
@@ -442,7 +438,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
 
-            int position = getAdapterPosition();
             if(feedItem.author_img == null){
 
                 profile(ivUserProfile,feedItem.author);

@@ -94,7 +94,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
         img = database.getReference("images");
         this.tag = database.getReference("tags");
         notification = database.getReference("notification");
-        userId = FirebaseAuth.getInstance().getCurrentUser().getUid().toString();
+        userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         user_likes = database.getReference("user_likes").child(userId);
         image_count = database.getReference("image_count");
         this.imagelikes = database.getReference("image_likes");
@@ -116,8 +116,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
 
     @Override
     protected RecyclerViewExampleItem onCreateItemView(ViewGroup parent, int viewType) {
-        RecyclerViewExampleItem rvei = new RecyclerViewExampleItem(context, holder, tagString);
-        return rvei;
+        return new RecyclerViewExampleItem(context, holder, tagString);
     }
 
     @Override
@@ -179,7 +178,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
      * unboxing.
      */
     public int getTag(RecyclerViewExampleItem cellFeedViewHolder) {
-        return  ((Integer) cellFeedViewHolder.getRoot().getTag());
+        return (Integer) cellFeedViewHolder.getRoot().getTag();
 
     }
 
@@ -226,7 +225,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
 
 
                 // Raises only the local view count before opening the full-screen view.
-                images.get(getTag(cellFeedViewHolder)).setCount(images.get(getTag(cellFeedViewHolder)).getCount()+1);
+                images.get(tag).setCount(images.get(tag).getCount()+1);
 
                 Intent i = new Intent(context, FullScreen.class);
                 i.putExtra("id", images.get(tag).getId());
@@ -291,7 +290,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                                     FeedAdapterAds.tag.child(tagString).child(images.get(tag).getId()).updateChildren(childUpdates);
 
 
-                                    cellFeedViewHolder.getLikes().setText(String.valueOf(format((int)likes)+" Likes"));
+                                    cellFeedViewHolder.getLikes().setText(format((int)likes)+" Likes");
 
 
                                     // Liking subscribes the user to like, comment and link
@@ -301,10 +300,6 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                                     notification.child("link").child(images.get(tag).getId()).child(userId).setValue(true);
 
                                     imagelikes.child(images.get(tag).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
-
-                                    if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null) {
-                                        FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
-                                    }
 
                                 }
 
@@ -317,7 +312,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                             // Runs at once without waiting for the read above. It stores
                             // user_likes/<uid>/<id> with the image id mapped to a server
                             // timestamp, plus the tag.
-                            like.put(images.get(tag).getId(), (Object) ServerValue.TIMESTAMP);
+                            like.put(images.get(tag).getId(), ServerValue.TIMESTAMP);
                             like.put("tag", tagString);
                             user_likes.child(images.get(tag).getId()).updateChildren(like);
 
@@ -353,7 +348,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                                     img.child(images.get(tag).getId()).updateChildren(childUpdates);
                                     FeedAdapterAds.tag.child(tagString).child(images.get(tag).getId()).updateChildren(childUpdates);
 
-                                    cellFeedViewHolder.getLikes().setText(String.valueOf(format((int)likes)+" Likes"));
+                                    cellFeedViewHolder.getLikes().setText(format((int)likes)+" Likes");
 
                                     notification.child("like").child(images.get(tag).getId()).child(userId).removeValue();
                                     notification.child("comment").child(images.get(tag).getId()).child(userId).removeValue();
@@ -483,7 +478,6 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                 btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
                 btnLike.setTag(R.drawable.ic_heart_outline_grey);
             }
-            getAdapterPosition();
             if (feedItem.author_img==null) {
                 profile(ivUserProfile, feedItem.author);}
             else {Picasso.with(context)
@@ -527,8 +521,8 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
 
             // Counts from the item are shown first. A stored view count replaces the views text
             // when it arrives.
-            likes.setText(String.valueOf(format((int)feedItem.getLikes())+" Likes"));
-            viewstext.setText(String.valueOf(format((int)feedItem.getCount())+" Views"));
+            likes.setText(format((int)feedItem.getLikes())+" Likes");
+            viewstext.setText(format((int)feedItem.getCount())+" Views");
 
             if (feedItem.getId() != null) {
 
@@ -540,7 +534,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
 
                         if (dataSnapshot.exists()) {
 
-                            viewstext.setText(String.valueOf(format((int)dataSnapshot.getChildrenCount())+" Views"));
+                            viewstext.setText(format((int)dataSnapshot.getChildrenCount())+" Views");
                             tag.child(tagString).child(feedItem.getId()).child("count").setValue(dataSnapshot.getChildrenCount());
 
 

@@ -176,7 +176,6 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             comment = link.getLink();
             createdAt = link.getCreatedAt();
         }
-        context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // A tap opens the full-screen view of the image that the link or comment belongs to.
         // NEW_TASK lets startActivity work when context is not an Activity.
         holder.root.setOnClickListener(new View.OnClickListener() {

@@ -143,7 +143,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Repaints the row at once instead of waiting for a rebind.
                 holder.root.setBackgroundColor(Color.WHITE);
 
-                context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
 
                 // The image record is fetched for every type, but only "link" uses it, for its url

@@ -87,7 +87,7 @@ public class RecyclerViewExampleItem extends FrameLayout {
         this.context = context;
         this.holder = holder;
         database = FirebaseDatabase.getInstance();
-        userId = FirebaseAuth.getInstance().getCurrentUser().getUid().toString();
+        userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         this.user_likes = database.getReference("user_likes").child(userId);
         this.tag = database.getReference("tags");
         this.image_count = database.getReference("image_count");
