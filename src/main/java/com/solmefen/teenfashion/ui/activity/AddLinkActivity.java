@@ -40,8 +40,8 @@ public class AddLinkActivity extends AppCompatActivity {
      * These maps are fields, so repeated taps reuse them and entries from an earlier write, such
      * as userimg, carry over.
      */
-    Map<String, Object> child = new HashMap<>();
-    Map<String, Object> eng = new HashMap<>();
+    Map<String, Object> linkEntry = new HashMap<>();
+    Map<String, Object> engageEntry = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,19 +78,19 @@ public class AddLinkActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Assumes a current user exists; only the anonymous case is turned away.
                 if (FirebaseAuth.getInstance().getCurrentUser().isAnonymous()) {
-                    Builder();
+                    askToLogin();
                 } else {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                    child.put("descrition", descrition.getText().toString().trim());
-                    child.put("link", link.getText().toString().trim());
-                    child.put("userId", user.getUid());
-                    child.put("username", user.getDisplayName());
+                    linkEntry.put("descrition", descrition.getText().toString().trim());
+                    linkEntry.put("link", link.getText().toString().trim());
+                    linkEntry.put("userId", user.getUid());
+                    linkEntry.put("username", user.getDisplayName());
                     // Replaced with the server's time when the write is applied.
-                    child.put("createdAt", ServerValue.TIMESTAMP);
+                    linkEntry.put("createdAt", ServerValue.TIMESTAMP);
                     if (user.getPhotoUrl() != null) {
                         try {
                             URL url = new URL(FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl().toString());
-                            child.put("userimg", url.toString());
+                            linkEntry.put("userimg", url.toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
@@ -98,16 +98,16 @@ public class AddLinkActivity extends AppCompatActivity {
                     // The push key is also stored inside the record as "id", so readers get it
                     // from the value itself.
                     String key = myRef.push().getKey();
-                    child.put("id", key);
+                    linkEntry.put("id", key);
 
-                    myRef.child(key).setValue(child);
+                    myRef.child(key).setValue(linkEntry);
 
-                    eng.put("imageId", id);
-                    eng.put("createdAt", ServerValue.TIMESTAMP);
-                    eng.put("key", key);
+                    engageEntry.put("imageId", id);
+                    engageEntry.put("createdAt", ServerValue.TIMESTAMP);
+                    engageEntry.put("key", key);
                     // The three writes below are separate setValue calls, not one atomic update,
                     // so one can land without the others.
-                    engage.child(user.getUid()).child("link").child(key).setValue(eng);
+                    engage.child(user.getUid()).child("link").child(key).setValue(engageEntry);
                     notification.child("link").child(id).child(user.getUid()).setValue(true);
                     // The url here is the field from the intent, not the photo URL local inside
                     // the try block; these key pairs match what the notification handler reads to
@@ -142,7 +142,7 @@ public class AddLinkActivity extends AppCompatActivity {
      * Shows the login popup; overridePendingTransition(0, 0) removes the transition so it appears
      * over this screen.
      */
-    private void Builder() {
+    private void askToLogin() {
 
         Intent i = new Intent(getApplicationContext(), RegisterPopupActivity.class);
         i.putExtra("string", "Please Login to Add Link");

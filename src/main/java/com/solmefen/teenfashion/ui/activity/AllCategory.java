@@ -29,7 +29,7 @@ import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
  */
 public class AllCategory extends AppCompatActivity{
 
-	public int positionnow;
+	public int selectedPosition;
 	private FirebaseAnalytics mFirebaseAnalytics;
 	ListView list;
 	private InterstitialAd mInterstitialAd;
@@ -114,7 +114,7 @@ public class AllCategory extends AppCompatActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Kept in a field because go() reads it rather than taking the position as an
 					// argument.
-					positionnow = position;
+					selectedPosition = position;
 
 
                     // When a loaded interstitial is shown, go() is not called on this path.
@@ -135,15 +135,15 @@ public class AllCategory extends AppCompatActivity{
 		// Analytics event is logged only for a signed-in user.
 		if (FirebaseAuth.getInstance().getCurrentUser()!=null){
 			bundle.putString("userId", FirebaseAuth.getInstance().getCurrentUser().getUid() );
-			bundle.putString("tag_select", itemText.get(positionnow));
+			bundle.putString("tag_select", itemText.get(selectedPosition));
 			mFirebaseAnalytics.logEvent("all_category", bundle);}
 		// commit writes synchronously, so the tag is stored before MainActivityads starts.
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("tagString", itemText.get(positionnow));
+		editor.putString("tagString", itemText.get(selectedPosition));
 		editor.commit();
 		Intent i = new Intent(getApplicationContext(), MainActivityads.class);
-		i.putExtra("tag", itemText.get(positionnow));
+		i.putExtra("tag", itemText.get(selectedPosition));
 		startActivity(i);
 	}
 

@@ -94,7 +94,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         break;
                     case R.id.menu_notification:
                         // Guests are sent to the sign-in prompt instead of this screen.
-                        if(isAnonymous) Builder();
+                        if(isAnonymous) askToLogin();
                         else{
                             bundle = new Bundle();
                             if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
@@ -107,7 +107,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         }
                         break;
                     case R.id.menu_upload:
-                        if(isAnonymous) Builder();
+                        if(isAnonymous) askToLogin();
                         else{
                             bundle = new Bundle();
                             if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
@@ -120,7 +120,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         }
                         break;
                     case R.id.menu_links:
-                        if(isAnonymous) Builder();
+                        if(isAnonymous) askToLogin();
                         else{
                             bundle = new Bundle();
                             if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
@@ -146,7 +146,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         overridePendingTransition(0,0);
                         break;
                     case R.id.menu_comments:
-                        if(isAnonymous) Builder();
+                        if(isAnonymous) askToLogin();
                         else{
                             bundle = new Bundle();
                             if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
@@ -170,7 +170,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         overridePendingTransition(0,0);
                         break;
                     case R.id.menu_settings:
-                        if(isAnonymous) Builder();
+                        if(isAnonymous) askToLogin();
                         else{
                             bundle = new Bundle();
                             if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
@@ -239,7 +239,7 @@ public class BaseDrawerActivity extends BaseActivity {
         }
     }
     // Asks a guest to sign in before using the chosen menu entry
-    private void Builder(){
+    private void askToLogin(){
         // The prompt always shows the same message, whichever menu entry sent the user here.
         Intent i = new Intent(getApplicationContext(),RegisterPopupActivity.class);
         i.putExtra("string","Please Login to Add Link");
@@ -252,8 +252,8 @@ public class BaseDrawerActivity extends BaseActivity {
         View headerLayout = vNavigation.getHeaderView(0);
         ivMenuUserProfilePhoto = (ImageView) headerLayout.findViewById(R.id.ivMenuUserProfilePhoto);
         name = (TextView)headerLayout.findViewById(R.id.name);
-        View dl = headerLayout.findViewById(R.id.vGlobalMenuHeader);
-        dl.setOnClickListener(new View.OnClickListener() {
+        View header = headerLayout.findViewById(R.id.vGlobalMenuHeader);
+        header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onGlobalMenuHeaderClick(v);

@@ -156,7 +156,7 @@ public class FullScreen extends AppCompatActivity {
                 // This expects a signed-in user. Anonymous users are sent to the register popup
                 // instead of changing the like.
                 if (FirebaseAuth.getInstance().getCurrentUser().isAnonymous()) {
-                    Builder();
+                    askToLogin();
                 } else {
                     if (isliked) {
                         // Flipped at the tap, so a second tap before the read returns undoes it.
@@ -242,18 +242,18 @@ public class FullScreen extends AppCompatActivity {
         myRef.child(id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Images images = dataSnapshot.getValue(Images.class);
+                Images loaded = dataSnapshot.getValue(Images.class);
                 // An image that no longer exists has nothing to show.
-                if (images == null) {
+                if (loaded == null) {
                     progress.cancel();
                     finish();
                     return;
                 }
                 // image must be assigned before counts runs, because incrementCounter reads
                 // image.getId(). The click handlers for like, spam and shop also read this field.
-                image = images;
+                image = loaded;
                 new FullScreen.counts().execute();
-                setupFeed(images);
+                setupFeed(loaded);
                 progress.cancel();
 
             }
@@ -324,16 +324,16 @@ public class FullScreen extends AppCompatActivity {
         overridePendingTransition(0, 0);
     }
 
-    private void setupFeed(final Images images) {
+    private void setupFeed(final Images image) {
 
         // Seeds count from the loaded image. incrementCounter and incrementCounterlikes later
         // overwrite it with transaction results.
-        count = images.getCount();
+        count = image.getCount();
         Picasso.with(this)
-                .load(images.getUrl())
+                .load(image.getUrl())
                 .placeholder(R.drawable.progress_animation)
                 .into(ivFeedCenter);
-        note.setText(images.getNote());
+        note.setText(image.getNote());
 
         // Hashtags in the note become clickable, and each opens TagActivity with the tapped tag.
         mTextHashTagHelper = HashTagHelper.Creator.create(getApplicationContext().getResources().getColor(R.color.btn_send_normal), new HashTagHelper.OnHashTagClickListener() {
@@ -347,14 +347,14 @@ public class FullScreen extends AppCompatActivity {
         mTextHashTagHelper.handle(note);
         // These texts come from the loaded snapshot and are replaced when the counter transactions
         // complete.
-        likestext.setText(Long.toString(images.getLikes()) + " Likes");
-        views.setText(Long.toString(images.getCount()) + " Count");
+        likestext.setText(Long.toString(image.getLikes()) + " Likes");
+        views.setText(Long.toString(image.getCount()) + " Count");
 
         // user_likes is only assigned here, so the like button's writes depend on this method
         // having run after the image loaded. A current user is required at this point.
         user_likes = database.getReference("user_likes").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
 
-        user_likes.child(images.getId()).addListenerForSingleValueEvent(new ValueEventListener() {
+        user_likes.child(image.getId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // An entry under user_likes/<uid>/<imageId> means the user has liked the image.
@@ -379,7 +379,7 @@ public class FullScreen extends AppCompatActivity {
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "Check Out this Style \n\n" +images.getUrl()+ "\nGet More Styles at https://play.google.com/store/apps/details?id=com.solmefen.teenfashion \n\nDownload Now!!";
+                String shareBody = "Check Out this Style \n\n" +image.getUrl()+ "\nGet More Styles at https://play.google.com/store/apps/details?id=com.solmefen.teenfashion \n\nDownload Now!!";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Hunt for Style");
 
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -419,7 +419,7 @@ public class FullScreen extends AppCompatActivity {
         }
     }
 
-    private void Builder() {
+    private void askToLogin() {
         Intent i = new Intent(getApplicationContext(), RegisterPopupActivity.class);
         i.putExtra("string","Please Login to Like/Unlike");
         startActivity(i);
@@ -511,8 +511,8 @@ public class FullScreen extends AppCompatActivity {
     class likes extends AsyncTask<Integer, Void, Void> {
 
         @Override
-        protected Void doInBackground(Integer... holder) {
-            incrementCounterlikes(holder[0]);
+        protected Void doInBackground(Integer... steps) {
+            incrementCounterlikes(steps[0]);
             return null;
         }
 
@@ -521,7 +521,7 @@ public class FullScreen extends AppCompatActivity {
     class counts extends AsyncTask<Integer, Void, Void> {
 
         @Override
-        protected Void doInBackground(Integer... holder) {
+        protected Void doInBackground(Integer... args) {
             incrementCounter();
             return null;
         }

@@ -23,13 +23,13 @@ public class MainActivityads$$ViewBinder<T extends MainActivityads> extends Base
         View view;
         view = finder.findRequiredView(source, R.id.rvFeed, "field 'rvFeed'");
         target.rvFeed = finder.castView(view, R.id.rvFeed, "field 'rvFeed'");
-        view = finder.findRequiredView(source, R.id.game, "field 'game' and method 'onTakePhotoClick'");
+        view = finder.findRequiredView(source, R.id.game, "field 'game' and method 'onSwipeDeckClick'");
         target.game = finder.castView(view, R.id.game, "field 'game'");
         // The debouncing listener drops a repeat click that arrives in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onTakePhotoClick();
+                target.onSwipeDeckClick();
             }
         });
         view = finder.findRequiredView(source, R.id.gridbtn, "field 'gridbtn'");

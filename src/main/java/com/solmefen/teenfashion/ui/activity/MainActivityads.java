@@ -86,8 +86,8 @@ public class MainActivityads extends BaseDrawerActivity
     LinearLayoutManager linearLayoutManager;
     private FirebaseAnalytics mFirebaseAnalytics;
     private String tagString;
-    private TagsAdapter userPhotosAdapter;
-    final CharSequence[] myList = {"Most Popular", "Most Liked", "Recently Active", "Newest", "Oldest"};
+    private TagsAdapter tagsAdapter;
+    final CharSequence[] filters = {"Most Popular", "Most Liked", "Recently Active", "Newest", "Oldest"};
     private boolean pendingIntroAnimation, nodata;
     private boolean isLoading;
     private Query myTopPostsQuery;
@@ -267,14 +267,14 @@ private String status; boolean reverse = false;
                                     // Backfilled entries are not added to the lists in this pass.
                                     // They show up only on a later query.
                                     if (dataSnapshot.child("id").getValue() != null) {
-                                        Images menu = dataSnapshot.getValue(Images.class);
+                                        Images image = dataSnapshot.getValue(Images.class);
                                         Map<String, Object> postUpdates = new HashMap<>();
-                                        postUpdates.put("likes", menu.getLikes());
-                                        postUpdates.put("id", menu.getId());
-                                        postUpdates.put("url", menu.getUrl());
-                                        postUpdates.put("note", menu.getNote());
-                                        postUpdates.put("original_link", menu.getOriginal_link());
-                                        postUpdates.put("author", menu.getAuthor());
+                                        postUpdates.put("likes", image.getLikes());
+                                        postUpdates.put("id", image.getId());
+                                        postUpdates.put("url", image.getUrl());
+                                        postUpdates.put("note", image.getNote());
+                                        postUpdates.put("original_link", image.getOriginal_link());
+                                        postUpdates.put("author", image.getAuthor());
                                         // Copied straight from the snapshot rather than through
                                         // the Images model.
                                         postUpdates.put("createdAt", dataSnapshot.child("createdAt").getValue());
@@ -306,14 +306,14 @@ private String status; boolean reverse = false;
                         Collections.reverse(list);
                     }
                     spin_kit.setVisibility(View.GONE);
-                    // Page load: the existing adapters get the new lists. userPhotosAdapter is
+                    // Page load: the existing adapters get the new lists. tagsAdapter is
                     // null until the grid has been shown once.
                     if (isLoading) {
 
                         feedAdapter.images = images;
-                        if (userPhotosAdapter != null) {
-                            userPhotosAdapter.list = list;
-                            userPhotosAdapter.notifyDataSetChanged();
+                        if (tagsAdapter != null) {
+                            tagsAdapter.list = list;
+                            tagsAdapter.notifyDataSetChanged();
                         }
                         feedAdapter.notifyDataSetChanged();
                         linearLayoutManager.scrollToPosition(oldlimit);
@@ -360,7 +360,7 @@ private String status; boolean reverse = false;
             i = 4;
         }
         // Single Item Click listener
-        ad.setSingleChoiceItems(myList, i, new DialogInterface.OnClickListener() {
+        ad.setSingleChoiceItems(filters, i, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 Bundle bundle = new Bundle();
@@ -372,7 +372,7 @@ private String status; boolean reverse = false;
                 }
                 statusarg = which;
                 spin_kit.setVisibility(View.VISIBLE);
-                status = myList[which].toString();
+                status = filters[which].toString();
                 // Indices 0–3 read from the top of the ordering; only "Oldest" (4) reads from the
                 // bottom.
                 if (which == 0 || which == 1 || which == 2 || which == 3) {reverse=true;}
@@ -409,19 +409,19 @@ private String status; boolean reverse = false;
 
     public void fill(List<Tags> list) {
         // A new grid adapter on every toggle, sharing the same list instance that setupFeed fills.
-        userPhotosAdapter = new TagsAdapter(this, list, tagString);
-        rvFeed.setAdapter(userPhotosAdapter);
-        setupUserProfileGrid();
+        tagsAdapter = new TagsAdapter(this, list, tagString);
+        rvFeed.setAdapter(tagsAdapter);
+        setupGrid();
     }
 
-    private void setupUserProfileGrid() {
+    private void setupGrid() {
         layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         rvFeed.setLayoutManager(layoutManager);
         rvFeed.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Once the user scrolls, item animations are locked.
-                userPhotosAdapter.setLockedAnimations(true);
+                tagsAdapter.setLockedAnimations(true);
             }
 
         });
@@ -578,7 +578,7 @@ private String status; boolean reverse = false;
     }
 
     @OnClick(R.id.game)
-    public void onTakePhotoClick() {
+    public void onSwipeDeckClick() {
         Intent i = new Intent(getApplicationContext(), SwipeDeckActivity.class);
         startActivity(i);
         overridePendingTransition(0, 0);

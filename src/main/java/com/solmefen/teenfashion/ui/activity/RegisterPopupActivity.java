@@ -19,7 +19,7 @@ public class RegisterPopupActivity extends Activity {
 
     Button login, cancle;
     TextView note;
-    private String string;
+    private String message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class RegisterPopupActivity extends Activity {
         note = (TextView) findViewById(R.id.note);
 
         // Callers must start this with an extras bundle. Its "string" entry becomes the note text.
-        string = getIntent().getExtras().getString("string");
-        note.setText(string);
+        message = getIntent().getExtras().getString("string");
+        note.setText(message);
 
         Utils.overrideFonts(this, root);
         login.setOnClickListener(new View.OnClickListener() {

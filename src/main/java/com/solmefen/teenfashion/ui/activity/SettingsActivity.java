@@ -93,9 +93,9 @@ public class SettingsActivity extends Activity {
         // opens.
         like.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // This stores the switch's new state as a boolean under this user's node.
-                if (b)
+                if (isChecked)
                     myRef.child(mAuth.getCurrentUser().getUid()).child("like_notification").setValue(true);
                 else
                     myRef.child(mAuth.getCurrentUser().getUid()).child("like_notification").setValue(false);
@@ -105,8 +105,8 @@ public class SettingsActivity extends Activity {
 
         link.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     myRef.child(mAuth.getCurrentUser().getUid()).child("link_notification").setValue(true);
                 else
                     myRef.child(mAuth.getCurrentUser().getUid()).child("link_notification").setValue(false);
@@ -115,8 +115,8 @@ public class SettingsActivity extends Activity {
 
         comment.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     myRef.child(mAuth.getCurrentUser().getUid()).child("comment_notification").setValue(true);
                 else
                     myRef.child(mAuth.getCurrentUser().getUid()).child("comment_notification").setValue(false);

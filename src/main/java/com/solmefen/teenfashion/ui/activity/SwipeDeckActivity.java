@@ -56,10 +56,10 @@ public class SwipeDeckActivity extends AppCompatActivity {
     private List<Images> images;
     FirebaseDatabase database;
     private SwipeDeck cardStack;
-    DatabaseReference likes;
+    DatabaseReference tags;
     DatabaseReference user_likes;
     DatabaseReference imagelikes;
-    DatabaseReference view;
+    DatabaseReference image_count;
     DatabaseReference notification;
     /**
      * Index of the next card, counted by swipes. It is reset to 0 when a new page replaces the
@@ -117,8 +117,8 @@ public class SwipeDeckActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -145,9 +145,9 @@ public class SwipeDeckActivity extends AppCompatActivity {
         cardStack.setHardwareAccelerationEnabled(true);
 
         database = FirebaseDatabase.getInstance();
-        likes = database.getReference("tags");
+        tags = database.getReference("tags");
         imagelikes = database.getReference("image_likes");
-        view = database.getReference("image_count");
+        image_count = database.getReference("image_count");
         notification = database.getReference("notification");
         // Needs a signed-in user (anonymous counts) when the activity starts, because the like
         // records are kept under that user's uid.
@@ -172,16 +172,16 @@ public class SwipeDeckActivity extends AppCompatActivity {
 
                 if(FirebaseAuth.getInstance().getCurrentUser().isAnonymous() && firsttime)
                 {
-                    Builder();
+                    askToLogin();
                     firsttime = false;
                 }
                 if( images.get(position).getId() != null) {
                     // Each swipe records a view under a new push key, so repeated views of the
                     // same image are kept as separate entries.
-                    view.child(images.get(position).getId()).push().child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
+                    image_count.child(images.get(position).getId()).push().child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
                     // Reads the current counter and writes back one less if the user had liked the
                     // image. When no counter exists yet, the written value is 0, not -1.
-                    likes.child(Utils.getTagString(context)).child(images.get(position).getId())
+                    tags.child(Utils.getTagString(context)).child(images.get(position).getId())
                             .child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -196,7 +196,7 @@ public class SwipeDeckActivity extends AppCompatActivity {
                                 // images stay within later pages.
                                 childUpdates.put("updatedAt", ServerValue.TIMESTAMP);
                                 childUpdates.put("likes", likes);
-                                SwipeDeckActivity.this.likes.child(Utils.getTagString(context))
+                                tags.child(Utils.getTagString(context))
                                         .child(imageId).updateChildren(childUpdates);
                                 // Undoing a like clears it from every place a right swipe wrote
                                 // it: the user's likes, the three notification lists and the
@@ -232,14 +232,14 @@ public class SwipeDeckActivity extends AppCompatActivity {
                 final String imageId = images.get(position).getId();
                 if(FirebaseAuth.getInstance().getCurrentUser().isAnonymous() && firsttime)
                 {
-                    Builder();
+                    askToLogin();
                     firsttime = false;
                 }
                 if( images.get(position).getId() != null) {
-                view.child(images.get(position).getId()).push().child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
+                image_count.child(images.get(position).getId()).push().child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
                 // Same read-then-write as a left swipe, but one more unless the user had liked the
                 // image already, and a missing counter starts at 1.
-                likes.child(Utils.getTagString(context)).child(images.get(position).getId()).child("likes")
+                tags.child(Utils.getTagString(context)).child(images.get(position).getId()).child("likes")
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -250,7 +250,7 @@ public class SwipeDeckActivity extends AppCompatActivity {
                                 if (images.size() != 0 ) {
                                     childUpdates.put("updatedAt", ServerValue.TIMESTAMP);
                                     childUpdates.put("likes", likes);
-                                    SwipeDeckActivity.this.likes.child(Utils.getTagString(context))
+                                    tags.child(Utils.getTagString(context))
                                             .child(imageId).updateChildren(childUpdates);
                                     like.put(imageId, ServerValue.TIMESTAMP);
                                     like.put("tag", Utils.getTagString(context));
@@ -365,9 +365,9 @@ public class SwipeDeckActivity extends AppCompatActivity {
      * page that has any creates the adapter; later ones go to the existing adapter and i
      * restarts at 0.
      */
-    private void add(boolean b) {
+    private void add(boolean nextPage) {
         mInterstitialAd.loadAd(adRequest);
-        Query query = likes.child(Utils.getTagString(context)).orderByChild("updatedAt");
+        Query query = tags.child(Utils.getTagString(context)).orderByChild("updatedAt");
 
             // Load the user's liked ids first, then the latest images of the selected tag
             user_likes.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -386,7 +386,7 @@ public class SwipeDeckActivity extends AppCompatActivity {
                     query.limitToLast(start).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            if(b) {
+                            if(nextPage) {
                                 images.clear();
                             }
                             if (dataSnapshot.exists()) {
@@ -456,7 +456,7 @@ public class SwipeDeckActivity extends AppCompatActivity {
      * Shows the sign-in prompt. Continue keeps the user on the deck; Login opens the sign-in
      * screen with no transition and closes this activity.
      */
-    private void Builder()
+    private void askToLogin()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("You wont be able to save your liked styles in your profile, But you can continue to like or unlike them. If you want to save your liked styles then please login!")

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TagActivity extends AppCompatActivity {
     private RecyclerView rvUserProfile;
-    private TagsAdapter userPhotosAdapter;
+    private TagsAdapter tagsAdapter;
     FirebaseDatabase database;
     DatabaseReference tag;
     private List<Tags> list = new ArrayList<>();
@@ -85,13 +85,13 @@ public class TagActivity extends AppCompatActivity {
 
     public void fill(List<Tags> list) {
         // Construct and setup adapter for the list of user photos
-        userPhotosAdapter = new TagsAdapter(this, list,tagString );
-        rvUserProfile.setAdapter(userPhotosAdapter);
+        tagsAdapter = new TagsAdapter(this, list,tagString );
+        rvUserProfile.setAdapter(tagsAdapter);
         // Setup the grid once the data has been loaded
-        setupUserProfileGrid();
+        setupGrid();
     }
 
-    private void setupUserProfileGrid() {
+    private void setupGrid() {
 
         // Three columns, scrolling vertically.
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -102,7 +102,7 @@ public class TagActivity extends AppCompatActivity {
         rvUserProfile.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int scrollState) {
-                userPhotosAdapter.setLockedAnimations(true);
+                tagsAdapter.setLockedAnimations(true);
             }
 
 

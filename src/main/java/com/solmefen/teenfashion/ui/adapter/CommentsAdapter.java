@@ -184,8 +184,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    * Appends to the list given to the constructor. The full change notice after the insert notice
    * rebinds every visible row.
    */
-  public void refillAdapter(Comments newFireChatMessage) {
-    commentsList.add(newFireChatMessage);
+  public void refillAdapter(Comments comment) {
+    commentsList.add(comment);
     notifyItemInserted(getItemCount() - 1);
     notifyDataSetChanged();
 

@@ -38,10 +38,10 @@ import java.util.Map;
 
 /**
  * Binds Link entries to item_link rows. Each row opens its link in a web view, and can also push a
- * spam report under spam/link/<projectName>.
+ * spam report under spam/link/<imageId>.
  */
 public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<Link> commentsList;
+    private List<Link> links;
     private Context context;
     private int avatarSize;
     private int itemsCount = 0;
@@ -51,16 +51,16 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     FirebaseDatabase database ;
     DatabaseReference myRef,spam;
 
-    private final String id;
+    private final String imageId;
     final Date currentDate;
-    public ContributeAdapter(Context context, List<Link> comments,String projectName) {
+    public ContributeAdapter(Context context, List<Link> links,String imageId) {
         this.context = context;
         avatarSize = context.getResources().getDimensionPixelSize(R.dimen.comment_avatar_size);
-        this.commentsList = comments;
+        this.links = links;
         database = FirebaseDatabase.getInstance();
         myRef = database.getReference("user");
         spam = database.getReference("spam/link");
-        this.id =projectName;
+        this.imageId =imageId;
         // Taken once when the adapter is built. Only getDifference would compare against it.
         currentDate = Calendar.getInstance().getTime();
     }
@@ -77,13 +77,13 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final CommentViewHolder holder = (CommentViewHolder) viewHolder;
 
 
-        holder.tvComment.setText(commentsList.get(position).getDescrition());
+        holder.tvComment.setText(links.get(position).getDescrition());
 
         // Reads user/<userId>/name once. The name stays empty if the node is missing or the read
         // is cancelled, and an answer that comes after the row went to another position is dropped.
-        if (commentsList.get(position).getUsername()==null){
+        if (links.get(position).getUsername()==null){
             holder.name.setText("");
-            myRef.child(commentsList.get(position).getUserId()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
+            myRef.child(links.get(position).getUserId()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.exists() && holder.getAdapterPosition() == position) {
@@ -97,18 +97,18 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         }else {
-            holder.name.setText(commentsList.get(position).getUsername());
+            holder.name.setText(links.get(position).getUsername());
 
         }
 
-        holder.time.setText(convertTime(commentsList.get(position).getCreatedAt()));
+        holder.time.setText(convertTime(links.get(position).getCreatedAt()));
 
 
         // Reads user/<userId>/purl once. A missing node shows the default avatar, and a cancelled
         // read, or one that returns after the row went to another position, leaves the view as it
         // is.
-        if (commentsList.get(position).getUserimg() == null) {
-            myRef.child(commentsList.get(position).getUserId()).child("purl").addListenerForSingleValueEvent(new ValueEventListener() {
+        if (links.get(position).getUserimg() == null) {
+            myRef.child(links.get(position).getUserId()).child("purl").addListenerForSingleValueEvent(new ValueEventListener() {
 
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -122,7 +122,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         .transform(new RoundedTransformation())
                                         .into(holder.ivUserAvatar);
                             }else {
-                                profile(holder.ivUserAvatar,commentsList.get(position).getUsername());
+                                profile(holder.ivUserAvatar,links.get(position).getUsername());
                             }
                         }
 
@@ -132,7 +132,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
         } else {
-            Picasso.with(context).load(commentsList.get(position).getUserimg())
+            Picasso.with(context).load(links.get(position).getUserimg())
                     .centerCrop()
                     .resize(avatarSize, avatarSize)
                     .transform(new RoundedTransformation())
@@ -150,7 +150,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                       new FinestWebView.Builder(context)
                               .titleDefault("The Finest Artist")
 
-                              .show(commentsList.get(holder.getAdapterPosition()).getLink());
+                              .show(links.get(holder.getAdapterPosition()).getLink());
           }
       });
         holder.spam.setOnClickListener(new View.OnClickListener() {
@@ -162,15 +162,15 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The one shared map is refilled on every click, and each of the four keys is
                 // overwritten before the write.
-                child.put("link",commentsList.get(holder.getAdapterPosition()).getLink());
+                report.put("link",links.get(holder.getAdapterPosition()).getLink());
                 // Needs a signed-in user, because getCurrentUser() is dereferenced directly.
-                child.put("userid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+                report.put("userid", FirebaseAuth.getInstance().getCurrentUser().getUid());
                 // Placeholder that the database replaces with its own write time.
-                child.put("createdAt",ServerValue.TIMESTAMP);
-                child.put("Id",commentsList.get(holder.getAdapterPosition()).getId());
+                report.put("createdAt",ServerValue.TIMESTAMP);
+                report.put("Id",links.get(holder.getAdapterPosition()).getId());
                 // push() adds a new unique key for each report, so repeated reports on one link
                 // are all kept.
-                spam.child(id).push().setValue(child);
+                spam.child(imageId).push().setValue(report);
             }
         });
 
@@ -213,8 +213,8 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Appends to the constructor's list. The full change notice after the insert rebinds every
      * visible row.
      */
-    public void refillAdapter(Link newFireChatMessage) {
-        commentsList.add(newFireChatMessage);
+    public void refillAdapter(Link link) {
+        links.add(link);
         notifyItemInserted(getItemCount() - 1);
         notifyDataSetChanged();
 
@@ -223,15 +223,15 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Clears the caller's list instance without any change notice.
      */
     public void cleanUp() {
-        commentsList.clear();
+        links.clear();
     }
     @Override
     public int getItemCount() {
-        return commentsList.size();
+        return links.size();
     }
 
     public void updateItems() {
-        itemsCount = commentsList.size();
+        itemsCount = links.size();
         notifyDataSetChanged();
     }
 
@@ -255,7 +255,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Shared by every row's spam click, and holds the last report's values between clicks.
      */
-    Map<String, Object> child = new HashMap<String, Object>();
+    Map<String, Object> report = new HashMap<String, Object>();
 
     /**
      * Splits the gap into days, hours and minutes, and drops the seconds. 50 h gives "2 Days Ago",

@@ -81,10 +81,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static String userId;
     String tagString;
     /**
-     * A user must be signed in here, because getCurrentUser() is dereferenced. tag1 becomes the
-     * tags/<tag1> node that like counts are written to.
+     * A user must be signed in here, because getCurrentUser() is dereferenced. tagString becomes the
+     * tags/<tagString> node that like counts are written to.
      */
-    public FeedAdapter(Context context, List<Images> images,String tag1) {
+    public FeedAdapter(Context context, List<Images> images,String tagString) {
         this.context = context;
         this.images = images;
         database = FirebaseDatabase.getInstance();
@@ -94,7 +94,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         user_likes = database.getReference("user_likes").child(userId);
         imagelikes = database.getReference("image_likes");
-        tagString = tag1;
+        this.tagString = tagString;
     }
 
 
@@ -189,7 +189,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View v) {
                // Anonymous users are sent to the register popup instead of being allowed to like.
                if(FirebaseAuth.getInstance().getCurrentUser().isAnonymous()){
-                   Builder();
+                   askToLogin();
                }else {
 
                    like = new HashMap<>();
@@ -353,7 +353,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Opens the register popup with a prompt to log in.
      */
-    private void Builder(){
+    private void askToLogin(){
 
         Intent i = new Intent(context, RegisterPopupActivity.class);
         i.putExtra("string","Please Login to Like/Unlike");
@@ -513,10 +513,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     class likes extends AsyncTask<String, Void, Void> {
 
         @Override
-        protected Void doInBackground(String... holder) {
+        protected Void doInBackground(String... args) {
 
 
-            incrementCounterlikes(holder[0], Long.parseLong(holder[1]));
+            incrementCounterlikes(args[0], Long.parseLong(args[1]));
 
             return null;
 
@@ -534,11 +534,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     /**
-     * The like count lives under tags/<tagString>/<pos>/likes, where pos is an image id, not a
-     * list position. step is 1 for a like and -1 for an unlike.
+     * The like count lives under tags/<tagString>/<imageId>/likes. step is 1 for a like and -1 for an unlike.
      */
-    public void incrementCounterlikes(final String pos, final long step){
-        tag.child(this.tagString).child(pos).child("likes").runTransaction(new com.google.firebase.database.Transaction.Handler() {
+    public void incrementCounterlikes(final String imageId, final long step){
+        tag.child(this.tagString).child(imageId).child("likes").runTransaction(new com.google.firebase.database.Transaction.Handler() {
             @Override
             public  Transaction.Result doTransaction(MutableData curData) {
                 // A missing counter starts at 1 on a like and 0 on an unlike. Otherwise the stored
@@ -560,9 +559,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onComplete(DatabaseError firebaseError, boolean committed,
                                    DataSnapshot currentData) {
                 //This method will be called once with the results of the transaction.
-                if(!pos.isEmpty() && pos!= null){
+                if(!imageId.isEmpty() && imageId!= null){
                     // updatedAt gets the server time whether or not the transaction committed.
-                    tag.child(tagString).child(pos).child("updatedAt").setValue(ServerValue.TIMESTAMP);
+                    tag.child(tagString).child(imageId).child("updatedAt").setValue(ServerValue.TIMESTAMP);
                 }
 
             }

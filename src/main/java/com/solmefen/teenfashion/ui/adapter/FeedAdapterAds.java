@@ -87,7 +87,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
      * A signed-in Firebase user, anonymous or not, must exist here, because getCurrentUser() is
      * dereferenced without a null check.
      */
-    public FeedAdapterAds(Context context, List<Images> images, String tag) {
+    public FeedAdapterAds(Context context, List<Images> images, String tagString) {
         this.context = context;
         this.images = images;
         database = FirebaseDatabase.getInstance();
@@ -98,7 +98,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
         user_likes = database.getReference("user_likes").child(userId);
         image_count = database.getReference("image_count");
         this.imagelikes = database.getReference("image_likes");
-        this.tagString = tag;
+        this.tagString = tagString;
     }
 
 
@@ -107,10 +107,10 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
         // Keeps the last bound holder. onCreateItemView passes it to new items, so it is null for
         // rows created before the first bind.
         this.holder = holder;
-        final RecyclerViewExampleItem rvei = holder.getView();
+        final RecyclerViewExampleItem item = holder.getView();
         final Images image = getItem(position);
-        rvei.bind(image, position);
-        setupClickableViews(rvei.getView(), rvei, holder);
+        item.bind(image, position);
+        setupClickableViews(item.getView(), item, holder);
 
     }
 
@@ -177,75 +177,75 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
      * The row's position is read from the Integer tag on its root view. A missing tag throws on
      * unboxing.
      */
-    public int getTag(RecyclerViewExampleItem cellFeedViewHolder) {
-        return (Integer) cellFeedViewHolder.getRoot().getTag();
+    public int getTag(RecyclerViewExampleItem item) {
+        return (Integer) item.getRoot().getTag();
 
     }
 
     /**
      * Every handler indexes images by the root-view tag rather than by the adapter position.
      */
-    private void setupClickableViews(final View view, final RecyclerViewExampleItem cellFeedViewHolder, final ViewWrapper<RecyclerViewExampleItem> holderr) {
-        cellFeedViewHolder.getBtnComments().setOnClickListener(new View.OnClickListener() {
+    private void setupClickableViews(final View view, final RecyclerViewExampleItem item, final ViewWrapper<RecyclerViewExampleItem> wrapper) {
+        item.getBtnComments().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                System.out.println("comment" + holderr.getAdapterPosition() + " 09");
-                System.out.println("comment" + getTag(cellFeedViewHolder) + " tqag");
+                System.out.println("comment" + wrapper.getAdapterPosition() + " 09");
+                System.out.println("comment" + getTag(item) + " tqag");
 
-                onFeedItemClickListener.onCommentsClick(view, getTag(cellFeedViewHolder), images.get(getTag(cellFeedViewHolder)).getId(), images.get(getTag(cellFeedViewHolder)).getUrl());
+                onFeedItemClickListener.onCommentsClick(view, getTag(item), images.get(getTag(item)).getId(), images.get(getTag(item)).getUrl());
             }
         });
 
-        cellFeedViewHolder.getShopButton().setOnClickListener(new View.OnClickListener() {
+        item.getShopButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                System.out.println("shop" + getTag(cellFeedViewHolder));
+                System.out.println("shop" + getTag(item));
 
 
-                onFeedItemClickListener.onLinkClick(view, getTag(cellFeedViewHolder),  images.get(getTag(cellFeedViewHolder)).getId(), images.get(getTag(cellFeedViewHolder)).getOriginal_link(), images.get(getTag(cellFeedViewHolder)).getUrl());
+                onFeedItemClickListener.onLinkClick(view, getTag(item),  images.get(getTag(item)).getId(), images.get(getTag(item)).getOriginal_link(), images.get(getTag(item)).getUrl());
             }
         });
 
 
-        cellFeedViewHolder.getBtnMore().setOnClickListener(new View.OnClickListener() {
+        item.getBtnMore().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                System.out.println("more" + getTag(cellFeedViewHolder));
-                onFeedItemClickListener.onMoreClick(v, getTag(cellFeedViewHolder));
+                System.out.println("more" + getTag(item));
+                onFeedItemClickListener.onMoreClick(v, getTag(item));
             }
         });
 
-        cellFeedViewHolder.getIvFeedCenter().setOnClickListener(new View.OnClickListener() {
+        item.getIvFeedCenter().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                System.out.println("feed" + getTag(cellFeedViewHolder));
-                int tag = getTag(cellFeedViewHolder);
+                System.out.println("feed" + getTag(item));
+                int position = getTag(item);
 
 
                 // Raises only the local view count before opening the full-screen view.
-                images.get(tag).setCount(images.get(tag).getCount()+1);
+                images.get(position).setCount(images.get(position).getCount()+1);
 
                 Intent i = new Intent(context, FullScreen.class);
-                i.putExtra("id", images.get(tag).getId());
+                i.putExtra("id", images.get(position).getId());
                 i.putExtra("tagString", tagString);
-                i.putExtra("url", images.get(tag).getUrl());
+                i.putExtra("url", images.get(position).getUrl());
                 context.startActivity(i);
             }
 
         });
 
 
-        cellFeedViewHolder.getBtnLike().setOnClickListener(new View.OnClickListener() {
+        item.getBtnLike().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                System.out.println("feed" + getTag(cellFeedViewHolder));
+                System.out.println("feed" + getTag(item));
 
                 // Anonymous users are sent to the registration popup and nothing is written.
                 if (FirebaseAuth.getInstance().getCurrentUser().isAnonymous()) {
 
-                    Builder();
+                    askToLogin();
 
                 }
 
@@ -256,21 +256,21 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                     childUpdates = new HashMap<>();
 
 
-                    int tag = getTag(cellFeedViewHolder);
+                    int position = getTag(item);
 
 
                     // The heart state comes from the drawable id stored as the button tag in
                     // bindView. The outline means "not liked yet", so this branch adds a like.
-                    if (cellFeedViewHolder.getBtnLike().getTag().equals(R.drawable.ic_heart_outline_grey)) {
+                    if (item.getBtnLike().getTag().equals(R.drawable.ic_heart_outline_grey)) {
 
 
                         // Keeps this user's likes cached and synced, so later single-value reads
                         // in bindView see the change.
                         user_likes.keepSynced(true);
 
-                        if (images.get(tag).getId() != null) {
+                        if (images.get(position).getId() != null) {
 
-                            img.child(images.get(tag).getId()).child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
+                            img.child(images.get(position).getId()).child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     // A missing "likes" node counts as zero, so the first like
@@ -286,20 +286,20 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                                     // images/<id> and tags/<tagString>/<id>.
                                     childUpdates.put("updatedAt", ServerValue.TIMESTAMP);
                                     childUpdates.put("likes", likes);
-                                    img.child(images.get(tag).getId()).updateChildren(childUpdates);
-                                    FeedAdapterAds.tag.child(tagString).child(images.get(tag).getId()).updateChildren(childUpdates);
+                                    img.child(images.get(position).getId()).updateChildren(childUpdates);
+                                    FeedAdapterAds.tag.child(tagString).child(images.get(position).getId()).updateChildren(childUpdates);
 
 
-                                    cellFeedViewHolder.getLikes().setText(format((int)likes)+" Likes");
+                                    item.getLikes().setText(format((int)likes)+" Likes");
 
 
                                     // Liking subscribes the user to like, comment and link
                                     // notifications for this image. Unliking removes all three.
-                                    notification.child("like").child(images.get(tag).getId()).child(userId).setValue(true);
-                                    notification.child("comment").child(images.get(tag).getId()).child(userId).setValue(true);
-                                    notification.child("link").child(images.get(tag).getId()).child(userId).setValue(true);
+                                    notification.child("like").child(images.get(position).getId()).child(userId).setValue(true);
+                                    notification.child("comment").child(images.get(position).getId()).child(userId).setValue(true);
+                                    notification.child("link").child(images.get(position).getId()).child(userId).setValue(true);
 
-                                    imagelikes.child(images.get(tag).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
+                                    imagelikes.child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(ServerValue.TIMESTAMP);
 
                                 }
 
@@ -312,15 +312,15 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                             // Runs at once without waiting for the read above. It stores
                             // user_likes/<uid>/<id> with the image id mapped to a server
                             // timestamp, plus the tag.
-                            like.put(images.get(tag).getId(), ServerValue.TIMESTAMP);
+                            like.put(images.get(position).getId(), ServerValue.TIMESTAMP);
                             like.put("tag", tagString);
-                            user_likes.child(images.get(tag).getId()).updateChildren(like);
+                            user_likes.child(images.get(position).getId()).updateChildren(like);
 
 
                             // Rebinds with a payload, so the item can react to a like rather than
                             // doing a full rebind.
-                            notifyItemChanged(tag, ACTION_LIKE_BUTTON_CLICKED);
-                            cellFeedViewHolder.getBtnLike().setImageResource(R.drawable.ic_heart_red);
+                            notifyItemChanged(position, ACTION_LIKE_BUTTON_CLICKED);
+                            item.getBtnLike().setImageResource(R.drawable.ic_heart_red);
 
                             if (context instanceof MainActivityads)
                                 ((MainActivityads) context).showLikedSnackbar();
@@ -328,8 +328,8 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                         }
 
                     } else {
-                        if (images.get(tag).getId() != null) {
-                            img.child(images.get(tag).getId()).child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
+                        if (images.get(position).getId() != null) {
+                            img.child(images.get(position).getId()).child("likes").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     // A missing "likes" node stays 0. Otherwise the stored count
@@ -345,15 +345,15 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                                     }
                                     childUpdates.put("updatedAt", ServerValue.TIMESTAMP);
                                     childUpdates.put("likes", likes);
-                                    img.child(images.get(tag).getId()).updateChildren(childUpdates);
-                                    FeedAdapterAds.tag.child(tagString).child(images.get(tag).getId()).updateChildren(childUpdates);
+                                    img.child(images.get(position).getId()).updateChildren(childUpdates);
+                                    FeedAdapterAds.tag.child(tagString).child(images.get(position).getId()).updateChildren(childUpdates);
 
-                                    cellFeedViewHolder.getLikes().setText(format((int)likes)+" Likes");
+                                    item.getLikes().setText(format((int)likes)+" Likes");
 
-                                    notification.child("like").child(images.get(tag).getId()).child(userId).removeValue();
-                                    notification.child("comment").child(images.get(tag).getId()).child(userId).removeValue();
-                                    notification.child("link").child(images.get(tag).getId()).child(userId).removeValue();
-                                    imagelikes.child(images.get(tag).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
+                                    notification.child("like").child(images.get(position).getId()).child(userId).removeValue();
+                                    notification.child("comment").child(images.get(position).getId()).child(userId).removeValue();
+                                    notification.child("link").child(images.get(position).getId()).child(userId).removeValue();
+                                    imagelikes.child(images.get(position).getId()).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeValue();
                                 }
 
                                 @Override
@@ -364,11 +364,11 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
 
                             // Removing this entry is what makes the heart show as outline on the
                             // next bind.
-                            user_likes.child(images.get(tag).getId()).removeValue();
+                            user_likes.child(images.get(position).getId()).removeValue();
 
 
-                            notifyItemChanged(tag, ACTION_LIKE_BUTTON_CLICKED);
-                            cellFeedViewHolder.getBtnLike().setImageResource(R.drawable.ic_heart_outline_grey);
+                            notifyItemChanged(position, ACTION_LIKE_BUTTON_CLICKED);
+                            item.getBtnLike().setImageResource(R.drawable.ic_heart_outline_grey);
                         }
 
 
@@ -380,11 +380,11 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
                 }
             }
         });
-        cellFeedViewHolder.getIvUserProfile().setOnClickListener(new View.OnClickListener() {
+        item.getIvUserProfile().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                onFeedItemClickListener.onProfileClick(view, images.get(getTag(cellFeedViewHolder)).getId(), images.get(getTag(cellFeedViewHolder)).getAuthor(), false);
+                onFeedItemClickListener.onProfileClick(view, images.get(getTag(item)).getId(), images.get(getTag(item)).getAuthor(), false);
             }
         });
 
@@ -557,12 +557,9 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
 
         void onMoreClick(View v, int position);
 
-        void onProfileClick(View v, String id, String name, boolean Self);
+        void onProfileClick(View v, String id, String name, boolean clicked);
 
-        /**
-         * url is the item's original link and url2 is its image URL.
-         */
-        void onLinkClick(View v, int position, String id, String url, String url2);
+        void onLinkClick(View v, int position, String id, String original_link, String url);
     }
 
     public void setOnFeedItemClickListener(OnFeedItemClickListener onFeedItemClickListener) {
@@ -578,7 +575,7 @@ public class FeedAdapterAds extends RecyclerViewAdapterBase<Images, RecyclerView
     /**
      * Opens the registration popup with a message for anonymous users.
      */
-    private void Builder() {
+    private void askToLogin() {
 
         Intent i = new Intent(context, RegisterPopupActivity.class);
         i.putExtra("string", "Please Login to Add Comment");

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final String type;
-    private List<Engage> commentsList;
+    private List<Engage> entries;
     private Context context;
     private int itemsCount = 0;
     private int lastAnimatedPosition = -1;
@@ -61,10 +61,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * type chooses where row data is read from: "link" reads the links node and "comment" reads
      * image_comments. With any other value, rows are bound with no text or thumbnail.
      */
-    public MyAdapter(Context context, List<Engage> cList, String type) {
+    public MyAdapter(Context context, List<Engage> entries, String type) {
         this.context = context;
         this.avatarSize = context.getResources().getDimensionPixelSize(R.dimen.comment_avatar_size);
-        this.commentsList = cList;
+        this.entries = entries;
         database = FirebaseDatabase.getInstance();
         this.engage = database.getReference("engage");
         this.link = database.getReference("links");
@@ -81,10 +81,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .from(context)
                 .inflate(R.layout.item_comment_pic, parent, false);
 
-        final CommentViewHolder dataObjectHolder = new CommentViewHolder(view);
-
-
-        return dataObjectHolder;
+        return new CommentViewHolder(view);
     }
 
     @Override
@@ -97,7 +94,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         final CommentViewHolder holder = (CommentViewHolder) viewHolder;
 
-        final Engage engage = commentsList.get(position);
+        final Engage engage = entries.get(position);
 
 
         Utils.overrideFonts(context, holder.root);
@@ -109,9 +106,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    Link comments = dataSnapshot.getValue(Link.class);
-                    if (comments != null && holder.getAdapterPosition() == position) {
-                        data(holder, comments, engage.getImageId(), null);
+                    Link linkEntry = dataSnapshot.getValue(Link.class);
+                    if (linkEntry != null && holder.getAdapterPosition() == position) {
+                        data(holder, linkEntry, engage.getImageId(), null);
                     }
                 }
 
@@ -152,13 +149,13 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static void profile(ImageView ivUserProfile, String author) {
         ColorGenerator generator = ColorGenerator.MATERIAL; // or use DEFAULT
 // generate random color
-        int color1 = generator.getRandomColor();
+        int color = generator.getRandomColor();
         TextDrawable.IBuilder builder = TextDrawable.builder().beginConfig()
                 .withBorder(4) /* thickness in px */
                 .endConfig()
                 .rect();
-        TextDrawable ic1 = builder.build(author.substring(0, 1), color1);
-        ivUserProfile.setImageDrawable(ic1);
+        TextDrawable drawable = builder.build(author.substring(0, 1), color);
+        ivUserProfile.setImageDrawable(drawable);
     }
 
     /**
@@ -244,29 +241,29 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * commentsList is the list passed to the constructor, so the caller's list grows too.
+     * entries is the list passed to the constructor, so the caller's list grows too.
      */
-    public void refillAdapter(Engage newFireChatMessage) {
-        commentsList.add(newFireChatMessage);
+    public void refillAdapter(Engage entry) {
+        entries.add(entry);
         notifyItemInserted(getItemCount() - 1);
         notifyDataSetChanged();
     }
 
     public void cleanUp() {
-        commentsList.clear();
+        entries.clear();
     }
 
 
     @Override
     public int getItemCount() {
-        return commentsList.size();
+        return entries.size();
     }
 
     /**
      * itemsCount is kept apart from getItemCount, which always returns the list size.
      */
     public void updateItems() {
-        itemsCount = commentsList.size();
+        itemsCount = entries.size();
         notifyDataSetChanged();
     }
 

@@ -46,7 +46,7 @@ import java.util.List;
  * opens a screen chosen by its type.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<Notification> commentsList;
+    private List<Notification> notifications;
     private Context context;
     private int itemsCount = 0;
     private int lastAnimatedPosition = -1;
@@ -62,10 +62,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Needs a signed-in user, because getCurrentUser() is dereferenced here and a null user throws
      * while the adapter is built.
      */
-    public NotificationAdapter(Context context, List<Notification> cList) {
+    public NotificationAdapter(Context context, List<Notification> notifications) {
         this.context = context;
         this.avatarSize = context.getResources().getDimensionPixelSize(R.dimen.comment_avatar_size);
-        this.commentsList = cList;
+        this.notifications = notifications;
         database = FirebaseDatabase.getInstance();
         this.myRef = database.getReference("notification").child("users").child(FirebaseAuth.getInstance()
                 .getCurrentUser().getUid());
@@ -81,10 +81,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .from(context)
                 .inflate(R.layout.item_notification, parent, false);
 
-        final CommentViewHolder dataObjectHolder = new CommentViewHolder(view);
-
-
-        return dataObjectHolder;
+        return new CommentViewHolder(view);
     }
 
     @Override
@@ -97,32 +94,32 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Utils.overrideFonts(context, holder.root);
         // name is a field shared by all rows and is reassigned on every bind before it is used. A
         // missing username shows as "Someone".
-        if (commentsList.get(position).getUsername() != null) {
-            name = commentsList.get(position).getUsername();
+        if (notifications.get(position).getUsername() != null) {
+            name = notifications.get(position).getUsername();
         } else {
             name = "Someone";
         }
         // getType() must be non-null. An unrecognised type leaves the text the recycled view
         // already had.
-        if (commentsList.get(position).getType().equals("comment")) {
+        if (notifications.get(position).getType().equals("comment")) {
             holder.tvComment.setText(name + " added a Comment");
         }
 
-        if (commentsList.get(position).getType().equals("like")) {
+        if (notifications.get(position).getType().equals("like")) {
             holder.tvComment.setText(name + " Liked similar style");
         }
-        if (commentsList.get(position).getType().equals("link")) {
+        if (notifications.get(position).getType().equals("link")) {
             holder.tvComment.setText(name + " added a Link, check out!!");
         }
 
-        if (commentsList.get(position).getType().equals("follow")) {
+        if (notifications.get(position).getType().equals("follow")) {
             holder.tvComment.setText(name + " Started Following You!!");
         }
-        holder.time.setText(convertTime(commentsList.get(position).getCreatedAt()));
+        holder.time.setText(convertTime(notifications.get(position).getCreatedAt()));
 
         // Unread rows (status false) are grey and read rows are white. Both branches set the
         // colour, so a recycled row never keeps the other state.
-        if (!commentsList.get(holder.getAdapterPosition()).getStatus()) {
+        if (!notifications.get(holder.getAdapterPosition()).getStatus()) {
             holder.root.setBackgroundResource(R.color.grey_300);
         } else {
             holder.root.setBackgroundColor(Color.WHITE);
@@ -136,8 +133,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The position is read at click time through getAdapterPosition(), so it follows
                 // moves made after binding. The tapped notification is kept for the fetch below,
                 // which can return after the row was moved or reused.
-                final Notification tapped = commentsList.get(holder.getAdapterPosition());
-                myRef.child(commentsList.get(holder.getAdapterPosition()).getKey()).child("status")
+                final Notification tapped = notifications.get(holder.getAdapterPosition());
+                myRef.child(notifications.get(holder.getAdapterPosition()).getKey()).child("status")
                         .setValue(true);
 
                 // Repaints the row at once instead of waiting for a rebind.
@@ -147,14 +144,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The image record is fetched for every type, but only "link" uses it, for its url
                 // and original link.
-                image.child(commentsList.get(holder.getAdapterPosition()).getId()).addListenerForSingleValueEvent
+                image.child(notifications.get(holder.getAdapterPosition()).getId()).addListenerForSingleValueEvent
                         (new ValueEventListener() {
 
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        Images url = dataSnapshot.getValue(Images.class);
+                        Images tappedImage = dataSnapshot.getValue(Images.class);
 
                         if (tapped.getType().equals("comment")) {
                             Intent intent = new Intent(context,
@@ -176,8 +173,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             Intent intent = new Intent(context, ContributeActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("image", tapped.getId());
-                            intent.putExtra("url", url.getUrl());
-                            intent.putExtra("link", url.getOriginal_link());
+                            intent.putExtra("url", tappedImage.getUrl());
+                            intent.putExtra("link", tappedImage.getOriginal_link());
                             context.startActivity(intent);
                         }
 
@@ -216,7 +213,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The avatar is loaded from the notification's url as an avatarSize square, with no
         // rounding.
         Picasso.with(context).load(
-                commentsList.get(position).getUrl()).resize(avatarSize, avatarSize)
+                notifications.get(position).getUrl()).resize(avatarSize, avatarSize)
                 .into(holder.ivUserAvatar);
 
     }
@@ -228,14 +225,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static void profile(ImageView ivUserProfile, String author) {
         ColorGenerator generator = ColorGenerator.MATERIAL; // or use DEFAULT
 // generate random color
-        int color1 = generator.getRandomColor();
+        int color = generator.getRandomColor();
         TextDrawable.IBuilder builder = TextDrawable.builder().beginConfig()
                 .withBorder(4) /* thickness in px */
                 .endConfig()
                 .rect();
-        TextDrawable ic1 = builder.build(author.substring(0, 1), color1);
+        TextDrawable drawable = builder.build(author.substring(0, 1), color);
 
-        ivUserProfile.setImageDrawable(ic1);
+        ivUserProfile.setImageDrawable(drawable);
 
     }
 
@@ -264,10 +261,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The argument is not used and the list is not changed here, so callers add to commentsList
+     * The argument is not used and the list is not changed here, so callers add to notifications
      * before calling.
      */
-    public void refillAdapter(Comments newFireChatMessage) {
+    public void refillAdapter(Comments comment) {
 
 
         notifyItemInserted(getItemCount() - 1);
@@ -275,20 +272,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void cleanUp() {
-        commentsList.clear();
+        notifications.clear();
     }
 
 
     @Override
     public int getItemCount() {
-        return commentsList.size();
+        return notifications.size();
     }
 
     /**
      * itemsCount is kept apart from getItemCount, which always returns the list size.
      */
     public void updateItems() {
-        itemsCount = commentsList.size();
+        itemsCount = notifications.size();
         notifyDataSetChanged();
     }
 

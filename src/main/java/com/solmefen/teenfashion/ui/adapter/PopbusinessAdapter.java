@@ -28,12 +28,12 @@ public class PopbusinessAdapter extends RecyclerView.Adapter<PopbusinessAdapter.
     private int avatarSize;
 
     /**
-     * cList is kept by reference, so later changes to it show up after a notify call.
+     * comments is kept by reference, so later changes to it show up after a notify call.
      */
-    public PopbusinessAdapter(Context context, List<Comments> cList) {
+    public PopbusinessAdapter(Context context, List<Comments> comments) {
         this.context = context;
         this.avatarSize = context.getResources().getDimensionPixelSize(R.dimen.comment_avatar_size);
-        this.commentsList = cList;
+        this.commentsList = comments;
         database = FirebaseDatabase.getInstance();
         this.myRef = database.getReference("user");
 
@@ -46,8 +46,7 @@ public class PopbusinessAdapter extends RecyclerView.Adapter<PopbusinessAdapter.
         View view = LayoutInflater.from(context)
                         .inflate(R.layout.item_comment, parent, false);
 
-        PopbusinessAdapter.CompanyObjectHolder dataObjectHolder = new PopbusinessAdapter.CompanyObjectHolder(view);
-        return dataObjectHolder;
+        return new PopbusinessAdapter.CompanyObjectHolder(view);
     }
 
     @Override
